@@ -1,0 +1,6 @@
+package com.chad.algeriecalendrier.models
+
+/**
+ * Declares no fields or members.
+ */
+class BankData
