@@ -28,7 +28,6 @@ rm -rf $T/aar/{monitor,espresso-idling-resource}-*
 
 # aapt v1 does not take some aapt2 forms found in library resources.
 RES=(-S src/main/res)
-PACKAGES=()
 for dir in $T/aar/*/; do
   [ -d "$dir/res" ] || continue
   find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -36,9 +35,6 @@ for dir in $T/aar/*/; do
     -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
   find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
   RES+=(-S "$dir/res")
-  if [ -s "$dir/R.txt" ]; then
-    PACKAGES+=("$(sed -n -E 's/.*package="([^"]*)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-  fi
 done
 
 AAPT=(aapt package -f -M $MANIFEST -I $FRAMEWORK --auto-add-overlay --non-constant-id)
@@ -75,8 +71,8 @@ for f in given:
 slots = set(typeslot.values())
 free = (s for s in range(2, 0x80) if s not in slots)
 for typ, names in exist.items():
-    if typ not in typeslot:
-        pins[(typ, names[0])] = 0x7f000000 | next(free) << 16
+    if not any(t == typ for t, n in pins):
+        pins[(typ, names[0])] = 0x7f000000 | (typeslot.get(typ) or next(free)) << 16
 with open(out, 'w') as o:
     o.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (typ, name), i in sorted(pins.items(), key=lambda p: p[1]):
@@ -84,10 +80,37 @@ with open(out, 'w') as o:
     o.write('</resources>\n')
 EOF
 
-IFS=: ; EXTRA="${PACKAGES[*]}"; unset IFS
-"${AAPT[@]}" -S $T/res-public/values/.. "${RES[@]}" -J $T/generated-sources/r --output-text-symbols $T \
-  --extra-packages "$EXTRA" -F $T/resources.ap_
-for f in $GIVEN; do rm -f "$T/generated-sources/r/${f#src/main/java/}"; done
+"${AAPT[@]}" -S $T/res-public "${RES[@]}" --output-text-symbols $T -J $T/r-first -F $T/resources.ap_
+
+# Each library's R class holds its own names, with the numbers of the one table.
+python3 - $T/R.txt $T/generated-sources/r $T/aar/*/R.txt <<'EOF2'
+import os, re, sys
+table = {}
+for line in open(sys.argv[1]):
+    kind, typ, name, value = line.rstrip('\n').split(' ', 3)
+    table[(typ, name)] = (kind, value)
+for rtxt in sys.argv[3:]:
+    if not os.path.getsize(rtxt):
+        continue
+    manifest = open(os.path.join(os.path.dirname(rtxt), 'AndroidManifest.xml')).read()
+    package = re.search(r'package="([^"]+)"', manifest).group(1)
+    if os.path.exists('src/main/java/%s/R.java' % package.replace('.', '/')):
+        continue
+    classes = {}
+    for line in open(rtxt):
+        typ, name = line.split()[1:3]
+        if (typ, name) not in table:
+            continue
+        kind, value = table[(typ, name)]
+        classes.setdefault(typ, []).append('        public static %s %s = %s;' % (kind, name, value))
+    out = os.path.join(sys.argv[2], package.replace('.', '/'))
+    os.makedirs(out, exist_ok=True)
+    with open(out + '/R.java', 'w') as o:
+        o.write('package %s;\n\npublic final class R {\n' % package)
+        for typ, fields in classes.items():
+            o.write('    public static final class %s {\n%s\n    }\n' % (typ, '\n'.join(fields)))
+        o.write('}\n')
+EOF2
 
 # The given numbers must be the ones in the table.
 python3 - $T/R.txt $T/res-public/values/public.xml <<'EOF'
