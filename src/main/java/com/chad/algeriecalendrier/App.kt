@@ -49,7 +49,7 @@ class App : Application() {
              */
             var eventAlarm = arrayOfNulls<String>(31)
 
-            fun getAppContext(): Context? {
+            val appContext: Context? get() {
                 return sContext
             }
 

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 
 import com.chad.algeriecalendrier.App
 import com.chad.algeriecalendrier.R
-import com.chad.algeriecalendrier.helper.DateUtils
 import com.chad.algeriecalendrier.helper.PreferenceHelper
 import com.chad.algeriecalendrier.helper.Utils
 import com.chad.algeriecalendrier.models.CalendarDate
@@ -75,7 +74,8 @@ class CustomCalendarView @JvmOverloads constructor(
     /**
      * First day of week shown on calendar. Ex. - Calendar.SUNDAY or Calendar.MONDAY
      */
-    var firstDayOfWeek = Calendar.MONDAY
+    private var firstDayOfWeek = Calendar.MONDAY
+    fun setFirstDayOfWeek(firstDayOfWeek: Int) { this.firstDayOfWeek = firstDayOfWeek }
     private var preferenceHelper: PreferenceHelper? = null
     private var isOverflowDateVisible = true
 
@@ -384,7 +384,7 @@ class CustomCalendarView @JvmOverloads constructor(
 
         //Set the month
         val monthTitle = view!!.findViewById<TextView>(R.id.monthTitle)
-        monthTitle.text = "" + DateUtils.monthToString(currentCalendar!![Calendar.MONTH])
+        monthTitle.text = "" + Utils.monthToString(currentCalendar!![Calendar.MONTH])
         //Set the year
         val yearTitle = view!!.findViewById<TextView>(R.id.yearTitle)
         yearTitle.text = "" + currentCalendar!![Calendar.YEAR]

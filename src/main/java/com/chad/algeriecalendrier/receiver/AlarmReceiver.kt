@@ -17,7 +17,7 @@ import com.chad.algeriecalendrier.feature.main.MainActivity
  */
 class AlarmReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(contex: Context?, intent: Intent?) {
 

@@ -24,6 +24,7 @@ import com.chad.algeriecalendrier.models.CalendarDate
 import com.chad.algeriecalendrier.models.EventAlarm
 import com.chad.algeriecalendrier.receiver.DayViewClickReceiver
 import com.chad.algeriecalendrier.views.CalendarDayView
+import com.chad.algeriecalendrier.views.CustomCalendarView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -174,6 +175,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         // Registered here and unregistered in onDestroy, both through LocalBroadcastManager on
         // this activity.
         registerDayViewClickReceiver()
+        findViewById<CustomCalendarView>(R.id.activity_main_view_custom_calendar).setSlideListener(this)
 
         buildMainView()
         // App.month must be set by now, or the non-null assertion throws.
@@ -304,7 +306,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         }
     }
 
-    override fun showData(data: List<EventAlarm>) {
+    override fun showData(data: MutableList<EventAlarm>) {
         this.data = data
         // Assumes initView already created the dialog; the lateinit property throws otherwise.
         dialog.dismiss()

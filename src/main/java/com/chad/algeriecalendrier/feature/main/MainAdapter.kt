@@ -11,7 +11,7 @@ import com.chad.algeriecalendrier.base.BaseViewHolder
 import com.chad.algeriecalendrier.helper.Utils
 import com.chad.algeriecalendrier.models.EventAlarm
 
-class MainAdapter(context: Context?) : BaseListAdapter(context) {
+class MainAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder<*>>(context) {
 
     override fun onCreateViewHolder_2(viewGroup: ViewGroup, i: Int): BaseViewHolder<*> {
         return onCreateViewHolder(viewGroup, i)

@@ -166,7 +166,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
         }
     }
 
-    override fun showData(data: List<EventAlarm>) {
+    override fun showData(data: MutableList<EventAlarm>) {
         // Kept for the click handlers, which read it by position and filter it by day; they fail
         // if a click comes before the first call here.
         this.data = data
@@ -377,8 +377,8 @@ class MainNewActivity : BaseActivity(), MainNewView {
     }
 
     override fun initListener() {
-        adapter.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+        adapter.onItemClickListener = (object : BaseListAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
                 val hour = data[position].hour
                 val minute = data[position].minute
 

@@ -13,7 +13,7 @@ import com.chad.algeriecalendrier.models.EventAlarm
 /**
  * Binds EventAlarm items into rows; both view types use the same holder, only the layout differs.
  */
-class MainNewAdapter(context: Context): BaseListAdapter(context) {
+class MainNewAdapter(context: Context): BaseListAdapter<EventAlarm, BaseViewHolder<*>>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnglishHolder {
         return if (viewTypes == 0) {

@@ -37,7 +37,7 @@ class MainNewPresenter(
      * Reads the stored first-day-of-week setting. It falls back to 1 when nothing has been saved
      * yet.
      */
-    fun getFirstDay(): Int {
+    val firstDay: Int get() {
         return preferenceHelper!!.getInt("firstday", 1)
     }
 

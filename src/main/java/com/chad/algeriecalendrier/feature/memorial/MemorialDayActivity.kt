@@ -52,7 +52,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         // Starts on the month App reports. The !! throws if it returns null. The value is used as
         // an index unchanged, so it must already be 0-based (0..11), or names[i] in initView
         // throws.
-        i = App.getAppMonth()!!
+        i = App.appMonth!!
         // The presenter calls initView and then initListener, so views and arrays are set up
         // before any click handler can read them.
         presenter = MemorialDayPresenter(this)

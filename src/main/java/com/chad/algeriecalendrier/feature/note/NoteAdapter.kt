@@ -14,7 +14,7 @@ import com.chad.algeriecalendrier.models.EventAlarm
 /**
  * List of one day's notes; taps on a row are sent to the listener set through setClickListener.
  */
-class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm>(context) {
+class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder<*>>(context) {
 
     private var mClickListener: ItemClickListener? = null
 
@@ -23,7 +23,7 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm>(context) {
     }
 
     fun setViewType(viewType: Int) {
-        this.setViewTypes(viewType)
+        this.viewTypes = viewType
     }
 
     public override fun onCreateViewHolder_2(group: ViewGroup, viewType: Int): BaseViewHolder<*> {
@@ -51,7 +51,7 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm>(context) {
         return position.toLong()
     }
 
-    inner class EnglishHolder(itemView: View, onItemClickListener: OnItemClickListener) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener), View.OnClickListener {
+    inner class EnglishHolder(itemView: View, onItemClickListener: OnItemClickListener?) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener), View.OnClickListener {
         private val tvNo: TextView = itemView.findViewById(R.id.tvNo)
         private val tvName: TextView = itemView.findViewById(R.id.tvName)
         private val tvTime: TextView = itemView.findViewById(R.id.tvTime)
@@ -64,7 +64,7 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm>(context) {
 
         }
 
-        override fun bind(data: Any) {
+        override fun bind(data: Any?) {
             val event = data as? EventAlarm
 
             event?.let {
@@ -77,7 +77,7 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm>(context) {
                 val hourText = if (event.hour!! < 10) "0" + event.hour else event.hour
                 val minText = if (event.minute!! < 10) "0" + event.minute else event.minute
                 tvTime.text = "" + hourText + ":" + minText
-                val reminder = event.isReminder()
+                val reminder = event.isReminder
 
                 // The time shows only for notes with a reminder; the icon keeps its space when
                 // hidden so the rows stay aligned.

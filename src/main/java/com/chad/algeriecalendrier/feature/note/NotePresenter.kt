@@ -52,8 +52,8 @@ class NotePresenter(private val mView: NoteView) {
             for (i in data.indices) {
                 val reminder = preferenceHelper.getBoolean("reminder_" + data[i].id)
                 if (reminder) {
-                    data[i].setReminder(1)
-                } else data[i].setReminder(0)
+                    data[i].isReminder = 1
+                } else data[i].isReminder = 0
             }
 
             return data

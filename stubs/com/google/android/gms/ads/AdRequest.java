@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry reachable here serves: only the members
+// this app calls, and no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

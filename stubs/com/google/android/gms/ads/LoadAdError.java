@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry reachable here serves: only the members
+// this app calls, and no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
