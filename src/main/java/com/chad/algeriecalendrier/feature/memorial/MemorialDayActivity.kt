@@ -16,6 +16,7 @@ import com.chad.algeriecalendrier.base.BaseActivity
 import com.chad.algeriecalendrier.feature.mainnew.MainNewActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import java.util.Calendar
 
 /**
  * Screen that shows one month's list of commemoration days at a time, stepped with the left and
@@ -49,10 +50,9 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         setContentView(R.layout.memorial_day)
         setDisplayHome(true)
         title = "Hari Peringatan Nasional & Internasional"
-        // Starts on the month App reports. The !! throws if it returns null. The value is used as
-        // an index unchanged, so it must already be 0-based (0..11), or names[i] in initView
-        // throws.
-        i = App.appMonth!!
+        // Starts on the month App reports (the month screen's month), or today's month when no
+        // month screen has run yet. The value is used as an index unchanged, so it is 0-based.
+        i = App.appMonth ?: Calendar.getInstance().get(Calendar.MONTH)
         // The presenter calls initView and then initListener, so views and arrays are set up
         // before any click handler can read them.
         presenter = MemorialDayPresenter(this)
