@@ -57,15 +57,14 @@ class CustomCalendarView : FrameLayout, View.OnClickListener {
             override fun onPageScrollStateChanged(state: Int) {
                 val index = mViewPager.currentItem
                 tvMonthMasehi.setText(mViewPagerAdapter.getItemPageHeader(index))
-                // The Hijri range is computed from App.appMonth and App.appYear as they stand
-                // before the assignments below.
-                val dateFrom = Utils.masehiToHijriah(App.appYear!!, App.appMonth!!, 1)
-                val dateTo = Utils.masehiToHijriah(App.appYear!!, App.appMonth!!, endDate(App.appMonth!!, App.appYear!!))
-                tvMonthHijriah.setText("$dateFrom - $dateTo")
                 // App is updated from the adapter item at the current index, so other screens read
                 // the month actually shown.
                 App.appMonth = mViewPagerAdapter.getItem(index).month
                 App.appYear = mViewPagerAdapter.getItem(index).year
+                // The Hijri range is computed from App.appMonth and App.appYear of the page now shown.
+                val dateFrom = Utils.masehiToHijriah(App.appYear!!, App.appMonth!!, 1)
+                val dateTo = Utils.masehiToHijriah(App.appYear!!, App.appMonth!!, endDate(App.appMonth!!, App.appYear!!))
+                tvMonthHijriah.setText("$dateFrom - $dateTo")
                 App.calIndex = index
                 // The listener gets the month and year that were just written, so it always sees
                 // the new page.
