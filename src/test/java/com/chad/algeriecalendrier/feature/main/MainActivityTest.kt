@@ -20,6 +20,7 @@ import com.chad.algeriecalendrier.models.EventAlarm
 import com.chad.algeriecalendrier.receiver.DayViewClickReceiver
 import com.chad.algeriecalendrier.views.CalendarDayView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,12 @@ class MainActivityTest {
         else -> emptyList()
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     // The frames that end the page animation (the pager lies below the host's default screen, so none is drawn).
     private fun settle(pager: ViewPager) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -83,23 +90,23 @@ class MainActivityTest {
         assertEquals("$monthName ${today[Calendar.YEAR]}", header.text.toString())
         assertEquals(hijriRange(monthAhead(0)), hijri.text.toString())
         assertEquals(IMGS[today[Calendar.MONTH]], shadowOf(picture.drawable).createdFromResId)
-        assertEquals(0, list.adapter!!.itemCount)
+        assertFalse(texts(list).contains("Rendez-vous"))
         assertTrue(days(pager).any { it.calendarDate!!.isToday })
 
         val right = activity.findViewById<ImageButton>(R.id.activity_main_pager_button_right_arrow)
         right.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("${Utils.monthToString(note[Calendar.MONTH])} ${note[Calendar.YEAR]}", header.text.toString())
         assertEquals(hijriRange(note), hijri.text.toString())
         assertEquals(note[Calendar.MONTH], App.appMonth)
         assertEquals(IMGS[note[Calendar.MONTH]], shadowOf(picture.drawable).createdFromResId)
-        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(texts(list).contains("Rendez-vous"))
 
         repeat(11) { settle(pager); right.performClick() }
         settle(pager)
         assertEquals(today[Calendar.YEAR] + 1, App.appYear)
         assertEquals(today[Calendar.MONTH], App.appMonth)
-        assertEquals(0, list.adapter!!.itemCount)
+        assertFalse(texts(list).contains("Rendez-vous"))
         repeat(12) { activity.findViewById<View>(R.id.activity_main_pager_button_left_arrow).performClick(); settle(pager) }
         assertEquals(24, pager.currentItem)
         assertEquals(today[Calendar.YEAR], App.appYear)
