@@ -119,10 +119,10 @@ class CustomCalendarView @JvmOverloads constructor(
                     } else {
                         calendarListener!!.onDateSelected(date)
                     }
-                } else if (position.toInt() in 30..43) {
+                } else if (position.toInt() in 29..43) {
                     //when last row is clicked
                     val number = tv.text.toString().toInt()
-                    // Cells from 30 on belong to the last rows, where the month's own days are at
+                    // Cells from 29 on belong to the last rows, where the month's own days are at
                     // least 23. A number from 1 to 7 there can only be a next-month cell.
                     if ((number in 1..7)) {
                         nextMonth()

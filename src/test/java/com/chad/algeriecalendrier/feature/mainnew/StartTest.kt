@@ -1,5 +1,6 @@
 package com.chad.algeriecalendrier.feature.mainnew
 
+import android.view.View
 import android.widget.TextView
 import com.chad.algeriecalendrier.R
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
@@ -35,6 +37,8 @@ class StartTest {
             activity.window.decorView.findViewWithTag<TextView>("dayOfMonthText$i").text.toString() == "$day"
         }
         assertEquals(hijriDay, activity.window.decorView.findViewWithTag<TextView>("JavaOfMonthText$cell").text.toString())
+        val todayCell = activity.window.decorView.findViewWithTag<View>("dayOfMonthContainer$cell")
+        assertEquals(R.drawable.gradient_today, shadowOf(todayCell.background).createdFromResId)
     }
 
     companion object {
