@@ -34,10 +34,6 @@ public class DaoSession extends AbstractDaoSession {
 
         registerDao(EventAlarm.class, eventDao);
     }
-    
-    public void clear() {
-        eventDaoConfig.clearIdentityScope();
-    }
 
     public EventDao getEventDao() {
         return eventDao;

@@ -36,10 +36,6 @@ public class EventDao extends AbstractDao<EventAlarm, Long> {
     }
 
 
-    public EventDao(DaoConfig config) {
-        super(config);
-    }
-
     public EventDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
