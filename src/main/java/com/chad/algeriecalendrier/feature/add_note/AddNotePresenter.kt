@@ -79,14 +79,15 @@ class AddNotePresenter(private val mView: AddNoteView) {
         preferenceHelper.putBoolean("alarm_$date", true)
         preferenceHelper.putInt("color_$date", colorIndex ?: 1)
         preferenceHelper.putBoolean("reminder_" + eventAlarm.id, isReminder)
-        if (isReminder) setReminder(eventAlarm, second)
+        setReminder(eventAlarm, second, isReminder)
     }
 
     /**
      * The PendingIntent matches the one AddNoteActivity.successDeleteAlarm cancels: request code
      * day + month + year and an intent to AlarmReceiver carrying the note's text as "name".
+     * A note stored with its reminder off cancels the one set before.
      */
-    private fun setReminder(eventAlarm: EventAlarm, second: Int) {
+    private fun setReminder(eventAlarm: EventAlarm, second: Int, isReminder: Boolean) {
         val calendar = Calendar.getInstance()
         calendar.set(eventAlarm.year!!, eventAlarm.month!!, eventAlarm.day!!, eventAlarm.hour!!, eventAlarm.minute!!, second)
         calendar.set(Calendar.MILLISECOND, 0)
@@ -98,6 +99,7 @@ class AddNotePresenter(private val mView: AddNoteView) {
         val pendingIntent = PendingIntent.getBroadcast(context, idAlarm, intent, flags)
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+        if (isReminder) alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
+        else alarmManager.cancel(pendingIntent)
     }
 }

@@ -153,6 +153,7 @@ class NoteJobsTest {
         val row = dao.loadAll().single()
         assertEquals("Réunion 2", row.name)
         assertFalse(prefs.getBoolean("reminder_${row.id}", true))
+        assertTrue(alarms.scheduledAlarms.isEmpty())
         back(note, edit)
         val shown = rows(note.findViewById(R.id.rvList)).single()
         assertEquals("Réunion 2", shown.findViewById<TextView>(R.id.tvName).text.toString())
