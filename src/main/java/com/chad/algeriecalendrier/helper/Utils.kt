@@ -143,9 +143,10 @@ object Utils {
         cal1.set(1900, 12, 1)
         val cal2 = Calendar.getInstance()
         cal2.set(y, m, d)
-        // Both instances keep the current time of day, so whole days remain. DD must be
+        // Both instances keep the current time of day; the gap is rounded to whole days, since a
+        // zone's 1901 offset or a daylight-saving change leaves it short of them. DD must be
         // non-negative, since a date before the base gives a negative array index and throws.
-        val DD = (cal2.timeInMillis - cal1.timeInMillis) / (1000 * 60 * 60 * 24)
+        val DD = Math.round((cal2.timeInMillis - cal1.timeInMillis) / (1000.0 * 60 * 60 * 24))
         val pas = pasaran[(DD % 5).toInt()]
         return pas
 
@@ -283,7 +284,7 @@ object Utils {
 
 
         // JD % 7 is 0 on a Monday, which is why the day list starts with Senin.
-        return "" + Days[(JD % 7).toInt()] + ", " + d + " " + Months[m.toInt() - 1] + " " + y
+        return "" + Days[(JD % 7).toInt()] + ", " + d.toInt() + " " + Months[m.toInt() - 1] + " " + y.toInt()
     }
 
     fun masehiToJawaLong(_year: Int, _month: Int, _dayofmonth: Int): String {

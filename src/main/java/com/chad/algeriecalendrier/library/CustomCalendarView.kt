@@ -600,9 +600,11 @@ class CustomCalendarView @JvmOverloads constructor(
                 }
             }
 
-            // This runs after the overflow handling, so it sets the final visibility of all three
-            // texts in every cell.
-            if (preferenceHelper!!.getBoolean("ismuslim", true)) {
+            // This runs after the overflow handling and sets the final visibility of the three
+            // texts in every cell that it left shown.
+            if (regularDay.visibility == View.GONE) {
+                // An overflow cell hidden above stays hidden.
+            } else if (preferenceHelper!!.getBoolean("ismuslim", true)) {
                 tvJava.visibility = View.VISIBLE
                 regularDay.visibility = View.VISIBLE
                 otherDay.visibility = View.GONE

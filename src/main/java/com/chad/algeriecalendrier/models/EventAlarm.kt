@@ -45,6 +45,8 @@ class EventAlarm() : Parcelable{
         hour = if (`in`.readByte().toInt() == 0) null else `in`.readInt()
         minute = if (`in`.readByte().toInt() == 0) null else `in`.readInt()
         isyearly = if (`in`.readByte().toInt() == 0) null else `in`.readInt()
+        isReminder = if (`in`.readByte().toInt() == 0) null else `in`.readInt()
+        colorIndex = if (`in`.readByte().toInt() == 0) null else `in`.readInt()
     }
 
     /**
@@ -92,6 +94,18 @@ class EventAlarm() : Parcelable{
         } else {
             dest.writeByte(1.toByte())
             dest.writeInt(isyearly!!)
+        }
+        if (this.isReminder == null) {
+            dest.writeByte(0.toByte())
+        } else {
+            dest.writeByte(1.toByte())
+            dest.writeInt(isReminder!!)
+        }
+        if (this.colorIndex == null) {
+            dest.writeByte(0.toByte())
+        } else {
+            dest.writeByte(1.toByte())
+            dest.writeInt(colorIndex!!)
         }
     }
 

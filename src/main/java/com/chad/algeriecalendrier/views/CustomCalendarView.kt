@@ -309,16 +309,18 @@ class CustomCalendarView : FrameLayout, View.OnClickListener {
         val marker = App.callIndex!!
         mViewPagerAdapter = MainPagerAdapter(months)
         mViewPager.setAdapter(mViewPagerAdapter)
-        // Each call adds the page listener again without removing the earlier one.
+        // The page listener added by buildCalendarView is replaced, not added a second time.
+        mViewPager.removeOnPageChangeListener(mPageChangeListener)
         mViewPager.addOnPageChangeListener(mPageChangeListener)
         mViewPager.setOffscreenPageLimit(1)
         // The marker must lie within 0..48 to land on a built month.
         mViewPager.setCurrentItem(marker)
         mViewPager.setClipChildren(false)
         mViewPager.setClipToPadding(false)
-        // Only the Gregorian header is set here. The Hijri line keeps its text until the next
-        // scroll-state change.
+        // Both headers follow the reopened page.
         tvMonthMasehi.setText(mViewPagerAdapter.getItemPageHeader(marker))
+        val item = mViewPagerAdapter.getItem(marker)
+        tvMonthHijriah.setText(Utils.masehiToHijriah(item.year, item.month, 1) + " - " + Utils.masehiToHijriah(item.year, item.month, endDate(item.month, item.year)))
     }
 
     /**

@@ -158,12 +158,12 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
         calendarDate = CalendarDate(day, month, year, isheader)
         // Stored colour for this date. A value of 0 falls back to the day number if an alarm flag
-        // is saved for the date, e.g. day 14 gives colour 14. Otherwise it falls back to 1. The
-        // picker only marks indices 1 to 20.
+        // is saved for the date, counted round the picker's 20 colours, e.g. day 14 gives colour 14
+        // and day 25 colour 5. Otherwise it falls back to 1.
         colorIndex = preferenceHelper?.getInt("color_" + day.toString() + "/" + month.toString() + "/" + year.toString())
         if (colorIndex == 0) {
             if (preferenceHelper!!.getBoolean("alarm_" + day.toString() + "/" + month.toString() + "/" + year.toString()))
-                colorIndex = day
+                colorIndex = (day - 1) % 20 + 1
             else
                 colorIndex = 1
         }

@@ -220,6 +220,10 @@ class ConverterActivity : BaseActivity(), ConverterView {
             }
         }
 
+        // A new year can change the month's length too (February, or a Hijri month), so the day
+        // list is rebuilt the same way.
+        spYear!!.onItemSelectedListener = spMonth!!.onItemSelectedListener
+
         // Only records the position. The conversion runs when result() is called from init() or
         // the convert button.
         spDate!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -415,9 +419,9 @@ class ConverterActivity : BaseActivity(), ConverterView {
         val selectedDate = spDate!!.selectedItem as Int
         val selectedMonth = spMonth!!.selectedItemPosition
         var selectedYear = spYear!!.selectedItem as Int
-        // A year of 1882, the first Gregorian entry and also a Javanese entry, is always converted
-        // as 1883.
-        if (selectedYear == 1882) {
+        // In Gregorian to Hijri, 1882 is converted as 1883: the Umm al-Qura table starts on
+        // 1 Muharram 1300 (12 November 1882). Gregorian to Javanese converts 1882 itself.
+        if (selectedYear == 1882 && sConvert == 0) {
             selectedYear = 1883
         }
 

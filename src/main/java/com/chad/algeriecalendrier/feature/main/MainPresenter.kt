@@ -66,11 +66,12 @@ class MainPresenter(
             // Index of the record being matched. It only moves forward and stops at the last
             // index, so list[countRecord] stays in range even after every record has been matched.
             var countRecord = 0
-            for (i in list.indices) {
+            // One pass per day slot of App.eventAlarm; the records are fewer than the slots or equal.
+            for (i in App.eventAlarm.indices) {
                 if (list.isNotEmpty()) {
                     // The colour key uses the same "day/month/year" form as the holiday flags. For
                     // example, a record on day 5, month 3, year 2024 reads "color_5/3/2024".
-                    list[i].colorIndex = preferenceHelper?.getInt("color_" + list[i].day + "/" + list[i].month + "/" + list[i].year)
+                    if (i < list.size) list[i].colorIndex = preferenceHelper?.getInt("color_" + list[i].day + "/" + list[i].month + "/" + list[i].year)
                     // Slot i stands for day i + 1. Slot 0 matches a record on day 1.
                     if (list[countRecord].day == i + 1) {
                         App.eventAlarm[i] = "" + App.month!!
@@ -80,9 +81,9 @@ class MainPresenter(
                             "alarm_" + list[countRecord].day + "/" + list[countRecord].month + "/" + list[countRecord].year,
                             true
                         )
-                        // Moves on only after a match. A later slot is then compared with the next
-                        // record in day order.
-                        if (countRecord < list.size - 1) countRecord++
+                        // Moves on past every record of this day after a match. A later slot is then
+                        // compared with the next day in order.
+                        while (countRecord < list.size - 1 && list[countRecord].day == i + 1) countRecord++
                     } else {
                         App.eventAlarm[i] = ""
                     }

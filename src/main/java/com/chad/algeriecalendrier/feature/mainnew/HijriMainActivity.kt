@@ -155,7 +155,7 @@ class HijriMainActivity : BaseActivity(), MainNewView {
 
         val mAdView = findViewById<AdView>(R.id.adView)
         val adRequest: AdRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        if (consentInformation.canRequestAds()) mAdView.loadAd(adRequest)
 
         val cal = UmmAlQuraCalendar.getInstance()
         // From 18:00 the date moves to the next day, since the Hijri day begins at sunset.

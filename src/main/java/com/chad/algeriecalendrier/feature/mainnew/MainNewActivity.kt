@@ -192,7 +192,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
             calendarCountryView.refreshCalendar(today.calender)
             calendarCountryView.removeFocus()
         } else if (v.id == R.id.ibSetting) {
-            if (isNavRightOpen) {
+            if (drawer.isDrawerOpen(GravityCompat.END)) {
                 closeNavigationRight()
             } else {
                 openNavigationRight()
@@ -253,10 +253,10 @@ class MainNewActivity : BaseActivity(), MainNewView {
         val ibFlag = findViewById<ImageButton>(R.id.ibFlag)
         ibFlag.visibility = View.GONE
 
-        // Load an ad into the AdMob banner view.
+        // Load an ad into the AdMob banner view, only once consent allows ads.
         val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        if (consentInformation.canRequestAds()) adView.loadAd(adRequest)
 
         val c = Calendar.getInstance()
         val today = CalendarDate(c)

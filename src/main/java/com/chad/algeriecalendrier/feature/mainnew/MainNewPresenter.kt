@@ -352,17 +352,16 @@ class MainNewPresenter(
                     EventDao.Properties.year.eq(year)
                 )
                 .orderAsc(EventDao.Properties.day).list()
-            // k is a second cursor into the sorted list. It only moves forward when list[k].day
-            // equals i + 1, and it stops at the last element, so it never indexes past the end.
+            // k is a second cursor into the sorted list. It moves past every record of day i + 1
+            // once that day matches, and it stops at the last element, so it never indexes past the end.
             var k = 0
-            // This loops over list positions, not calendar days. Slot i of App.eventAlarm is set
-            // for each i below list.size. For example, with stored days 1 and 5, slot 0 gets a
-            // marker and slot 1 is cleared.
-            for (i in list.indices) {
+            // This loops over calendar days: slot i of App.eventAlarm stands for day i + 1. For
+            // example, with stored days 1 and 5, slots 0 and 4 get a marker and the others are cleared.
+            for (i in App.eventAlarm.indices) {
                 if (list.isNotEmpty()) {
                     // The colour is looked up by "color_day/month/year", using the same zero-based
                     // month as the stored row.
-                    list[i].colorIndex = preferenceHelper?.getInt(
+                    if (i < list.size) list[i].colorIndex = preferenceHelper?.getInt(
                         "color_" + list[i].day + "/"
                                 + list[i].month + "/" + list[i].year
                     )
@@ -374,7 +373,7 @@ class MainNewPresenter(
                             "alarm_" + list[k].day + "/"
                                     + list[k].month + "/" + list[k].year, true
                         )
-                        if (k < list.size - 1)
+                        while (k < list.size - 1 && list[k].day == i + 1)
                             k++
                     } else {
                         // No event matched this position, so the slot is cleared to "".

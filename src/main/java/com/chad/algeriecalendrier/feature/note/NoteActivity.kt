@@ -196,10 +196,12 @@ class NoteActivity : BaseActivity(), NoteView, NoteAdapter.ItemClickListener {
                     finish()
                 }
 
-                // A failed show does nothing here, so the screen stays open and a second back
-                // press shows the ad again or finishes.
+                // A failed show drops the ad and finishes as if it had been dismissed, so back
+                // always leaves the screen.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-
+                    mInterstitialAd = null
+                    setResult(resultCode, Intent())
+                    finish()
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -90,6 +90,7 @@ class ConverterTest {
         assertEquals("Masehi ke Jawa", a.label())
         assertEquals(gregorianToday, a.spinners())
         assertEquals("samedi, 1 Pasa 1958", a.convert(2025, 2, 1))
+        assertEquals("dimanche, 10 Sapar 1811", a.convert(1882, 0, 1))
 
         a.mode(R.id.item3)
         assertEquals("Hijriyah ke Masehi", a.label())
@@ -119,6 +120,9 @@ class ConverterTest {
         a.pick(2024, 0, 15)
         a.pick(2024, 1)
         assertEquals("15/1/2024 of 29", a.spinners())
+        a.pick(2024, 1, 29)
+        a.pick(2023, 1)
+        assertEquals("1/1/2023 of 28", a.spinners())
 
         a.mode(R.id.item3)
         assertEquals("dimanche, 30 mars 2025", a.convert(1446, 9, 1))

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.algeriecalendrier.App
 import com.chad.algeriecalendrier.R
+import com.chad.algeriecalendrier.helper.PreferenceHelper
 import com.chad.algeriecalendrier.helper.Utils
 import com.chad.algeriecalendrier.models.CalendarDate
 import com.chad.algeriecalendrier.models.EventAlarm
@@ -29,8 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -110,6 +115,32 @@ class MainActivityTest {
         repeat(12) { activity.findViewById<View>(R.id.activity_main_pager_button_left_arrow).performClick(); settle(pager) }
         assertEquals(24, pager.currentItem)
         assertEquals(today[Calendar.YEAR], App.appYear)
+    }
+
+    @Test
+    fun storedNotesFlagTheirDaysPastSameDayNotes() {
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val now = Calendar.getInstance()
+        val (m, y) = now[Calendar.MONTH] to now[Calendar.YEAR]
+        listOf(10, 10, 20).forEach { app.daoSession.eventDao.insert(EventAlarm(null, "Note $it", it, m, y, 6, 0, 0)) }
+        start()
+        assertEquals(listOf(true, true, false), listOf(10, 20, 11).map { PreferenceHelper(app).getBoolean("alarm_$it/$m/$y") })
+        assertEquals(listOf(true, true, false), listOf(9, 19, 10).map { App.eventAlarm[it] != "" })
+    }
+
+    @Test
+    fun dayNameCountsThePasaranInAlgiersTime() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Algiers"))
+        try {
+            val activity = start()
+            val days = ChronoUnit.DAYS.between(LocalDate.of(1901, 1, 1), LocalDate.now())
+            val pasaran = listOf("Pahing", "Pon", "Wage", "Kliwon", "Legi")[(days % 5).toInt()]
+            val name = activity.findViewById<TextView>(R.id.tvDayName).text.toString()
+            assertTrue(name, name.endsWith(" $pasaran"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -136,6 +136,16 @@ class MonthScreenTest {
     }
 
     @Test
+    fun storedNotesFlagTheirDaysPastSameDayNotes() {
+        val now = Calendar.getInstance()
+        val (m, y) = now[Calendar.MONTH] to now[Calendar.YEAR]
+        listOf(10, 10, 20).forEach { (app as App).daoSession.eventDao.insert(EventAlarm(null, "Note $it", it, m, y, 6, 0, 0)) }
+        start()
+        assertEquals(listOf(true, true, false), listOf(10, 20, 11).map { PreferenceHelper(app).getBoolean("alarm_$it/$m/$y") })
+        assertEquals(listOf(true, true, false), listOf(9, 19, 10).map { App.eventAlarm[it] != "" })
+    }
+
+    @Test
     fun sundayStartPickersKeepTheDayInsideTheMonth() {
         PreferenceHelper(app).putInt("firstday", 0)
         start()
