@@ -36,6 +36,7 @@ import com.chad.algeriecalendrier.models.EventAlarm
 import com.chad.algeriecalendrier.receiver.AlarmReceiver
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.ump.UserMessagingPlatform
 
 class AddNoteActivity : BaseActivity(), AddNoteView{
 
@@ -582,7 +583,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
         var adView: AdView = findViewById(R.id.adView)
         var adRequest: AdRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) adView.loadAd(adRequest)
 
         tvDate = findViewById(R.id.tvDate)
         ibAnual = findViewById(R.id.ibAnual)

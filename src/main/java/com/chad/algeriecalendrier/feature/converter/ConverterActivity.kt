@@ -18,6 +18,7 @@ import com.chad.algeriecalendrier.helper.UmmAlQuraCalendar
 import com.chad.algeriecalendrier.helper.Utils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.ump.UserMessagingPlatform
 import java.util.Calendar
 
 class ConverterActivity : BaseActivity(), ConverterView {
@@ -81,7 +82,7 @@ class ConverterActivity : BaseActivity(), ConverterView {
         findViewById<ImageView>(R.id.ibSetting).visibility = View.GONE
         val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) adView.loadAd(adRequest)
         spDate = findViewById(R.id.spDate)
         spMonth = findViewById(R.id.spMonth)
         spYear = findViewById(R.id.spYear)

@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
     override fun initView() {
         val mAdView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) mAdView.loadAd(adRequest)
 
         val context = this
         val dialogBuilder = AlertDialog.Builder(context)

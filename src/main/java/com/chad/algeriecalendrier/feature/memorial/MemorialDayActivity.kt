@@ -16,6 +16,7 @@ import com.chad.algeriecalendrier.base.BaseActivity
 import com.chad.algeriecalendrier.feature.mainnew.MainNewActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.ump.UserMessagingPlatform
 import java.util.Calendar
 
 /**
@@ -73,7 +74,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         val adView = findViewById<AdView>(R.id.adView) as AdView
         val adRequest = AdRequest.Builder()
                 .build()
-        adView.loadAd(adRequest)
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) adView.loadAd(adRequest)
 
         val ibFlag = findViewById<ImageView>(R.id.ibFlag)
         ibFlag.visibility = View.GONE

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * Screen listing the notes stored for one calendar day; it returns RESULT_CANCELED to its caller
@@ -113,8 +114,10 @@ class NoteActivity : BaseActivity(), NoteView, NoteAdapter.ItemClickListener {
 
         var mAdView = findViewById<AdView>(R.id.adView)
         var adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
-        InterstitialAd.load(this, getString(R.string.admob_interstitial), adRequest,
+        // Ads are requested only once consent allows them.
+        val canRequestAds = UserMessagingPlatform.getConsentInformation(this).canRequestAds()
+        if (canRequestAds) mAdView.loadAd(adRequest)
+        if (canRequestAds) InterstitialAd.load(this, getString(R.string.admob_interstitial), adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         mInterstitialAd = interstitialAd

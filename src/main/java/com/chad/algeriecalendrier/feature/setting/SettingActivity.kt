@@ -16,6 +16,7 @@ import com.chad.algeriecalendrier.base.BaseActivity
 import com.chad.algeriecalendrier.feature.mainnew.MainNewActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * Settings screen opened for a result; the caller learns through the result code whether any
@@ -53,7 +54,7 @@ class SettingActivity : BaseActivity(), SettingView {
         findViewById<ImageView>(R.id.ibSetting).visibility = View.GONE
 
         findViewById<AdView>(R.id.adView).run {
-            loadAd(AdRequest.Builder().build())
+            if (UserMessagingPlatform.getConsentInformation(context).canRequestAds()) loadAd(AdRequest.Builder().build())
         }
 
         sIslamic = findViewById(R.id.sIslamic)
