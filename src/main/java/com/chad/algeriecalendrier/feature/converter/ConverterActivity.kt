@@ -252,8 +252,9 @@ class ConverterActivity : BaseActivity(), ConverterView {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spMonth?.adapter = adapter
             spMonth?.setSelection(calendar.get(Calendar.MONTH))
-            // The Gregorian years are 1882..2181, so position = year - 1882. Here 2024 is at 142.
-            year = Array(300, { 0 })
+            // The Gregorian years are 1882..2173, as the Umm al-Qura table ends on 25 November 2174,
+            // so position = year - 1882. Here 2024 is at 142.
+            year = Array(292, { 0 })
             for (i in year.indices) {
                 year[i] = i + 1882
             }

@@ -114,6 +114,8 @@ class ConverterTest {
         assertEquals("Al-Ahad, 1 Chawwal 1446", a.convert(2025, 2, 30))
         assertEquals("Al-Jumua, 10 Dhou al hijja 1446", a.convert(2025, 5, 6))
         assertEquals("Al-Khamis, 1 Mouharram 1447", a.convert(2025, 5, 26))
+        assertTrue(a.convert(2173, 11, 31).endsWith(" 1600"))
+        assertEquals(2173, a.sp(R.id.spYear).adapter.let { it.getItem(it.count - 1) })
         a.pick(2025, 0, 31)
         a.pick(2025, 1)
         assertEquals("1/1/2025 of 28", a.spinners())
