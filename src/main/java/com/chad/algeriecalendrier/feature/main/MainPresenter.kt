@@ -66,12 +66,12 @@ class MainPresenter(
             // Index of the record being matched. It only moves forward and stops at the last
             // index, so list[countRecord] stays in range even after every record has been matched.
             var countRecord = 0
-            // One pass per day slot of App.eventAlarm; the records are fewer than the slots or equal.
+            // The colour key uses the same "day/month/year" form as the holiday flags. For
+            // example, a record on day 5, month 3, year 2024 reads "color_5/3/2024".
+            list.forEach { it.colorIndex = preferenceHelper?.getInt("color_" + it.day + "/" + it.month + "/" + it.year) }
+            // One pass per day slot of App.eventAlarm, however many records the month holds.
             for (i in App.eventAlarm.indices) {
                 if (list.isNotEmpty()) {
-                    // The colour key uses the same "day/month/year" form as the holiday flags. For
-                    // example, a record on day 5, month 3, year 2024 reads "color_5/3/2024".
-                    if (i < list.size) list[i].colorIndex = preferenceHelper?.getInt("color_" + list[i].day + "/" + list[i].month + "/" + list[i].year)
                     // Slot i stands for day i + 1. Slot 0 matches a record on day 1.
                     if (list[countRecord].day == i + 1) {
                         App.eventAlarm[i] = "" + App.month!!

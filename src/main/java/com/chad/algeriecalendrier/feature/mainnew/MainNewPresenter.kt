@@ -355,16 +355,18 @@ class MainNewPresenter(
             // k is a second cursor into the sorted list. It moves past every record of day i + 1
             // once that day matches, and it stops at the last element, so it never indexes past the end.
             var k = 0
+            // The colour is looked up by "color_day/month/year", using the same zero-based
+            // month as the stored row.
+            list.forEach {
+                it.colorIndex = preferenceHelper?.getInt(
+                    "color_" + it.day + "/"
+                            + it.month + "/" + it.year
+                )
+            }
             // This loops over calendar days: slot i of App.eventAlarm stands for day i + 1. For
             // example, with stored days 1 and 5, slots 0 and 4 get a marker and the others are cleared.
             for (i in App.eventAlarm.indices) {
                 if (list.isNotEmpty()) {
-                    // The colour is looked up by "color_day/month/year", using the same zero-based
-                    // month as the stored row.
-                    if (i < list.size) list[i].colorIndex = preferenceHelper?.getInt(
-                        "color_" + list[i].day + "/"
-                                + list[i].month + "/" + list[i].year
-                    )
                     // When a match is found, the slot gets App.month as text and the alarm flag
                     // for that event's date is set to true.
                     if (list[k].day == i + 1) {
