@@ -13,11 +13,10 @@ import com.chad.algeriecalendrier.App
 import com.chad.algeriecalendrier.R
 import com.chad.algeriecalendrier.feature.main.MainPagerAdapter
 import com.chad.algeriecalendrier.helper.Utils
+import com.chad.algeriecalendrier.models.CalendarMonth
 
 import java.util.ArrayList
 import java.util.Calendar
-
-import unnamed.CalendarMonth
 
 /**
  * Calendar widget that pages through a fixed window of months and shows the Gregorian month header

@@ -12,8 +12,8 @@ import com.chad.algeriecalendrier.R
 import com.chad.algeriecalendrier.helper.PreferenceHelper
 import com.chad.algeriecalendrier.helper.Utils
 import com.chad.algeriecalendrier.models.CalendarDate
+import com.chad.algeriecalendrier.models.CalendarMonth
 import com.chad.algeriecalendrier.views.CalendarDayView
-import unnamed.CalendarMonth
 import java.util.Calendar
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package com.chad.algeriecalendrier.models
 
 import java.util.Calendar
 
