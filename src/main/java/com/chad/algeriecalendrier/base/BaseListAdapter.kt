@@ -25,8 +25,6 @@ abstract class BaseListAdapter<T, VH : BaseViewHolder<*>>(context: Context) : Re
         return items.size
     }
 
-    abstract fun onCreateViewHolder_2(parent: ViewGroup, viewType: Int): VH
-
     protected abstract fun getItemResourceLayout(viewType: Int): Int
 
     /**

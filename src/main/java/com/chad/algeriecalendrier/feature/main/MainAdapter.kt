@@ -13,10 +13,6 @@ import com.chad.algeriecalendrier.models.EventAlarm
 
 class MainAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder<*>>(context) {
 
-    override fun onCreateViewHolder_2(viewGroup: ViewGroup, i: Int): BaseViewHolder<*> {
-        return onCreateViewHolder(viewGroup, i)
-    }
-
     override fun getItemResourceLayout(viewType: Int): Int {
         // Picks the layout from the adapter-wide viewTypes, not from the viewType passed in, so
         // every row uses the same layout.
@@ -31,13 +27,9 @@ class MainAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder
         this.viewTypes = viewTypes
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnglishHolder {
-        // Both branches build the same holder; only the layout from getItemResourceLayout differs.
-        return if (viewTypes == 0) {
-            EnglishHolder(getView(parent, viewType), onItemClickListener)
-        } else {
-            EnglishHolder(getView(parent, viewType), onItemClickListener)
-        }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventHolder {
+        // Every row uses the same holder; only the layout from getItemResourceLayout differs.
+        return EventHolder(getView(parent, viewType), onItemClickListener)
     }
 
     override fun getItemId(position: Int): Long {
@@ -45,7 +37,7 @@ class MainAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder
         return position.toLong()
     }
 
-    inner class EnglishHolder(itemView: View, onItemClickListener: OnItemClickListener?) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener) {
+    inner class EventHolder(itemView: View, onItemClickListener: OnItemClickListener?) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener) {
         private val tvName: TextView = itemView.findViewById(R.id.tvName)
         private val tvDate: TextView = itemView.findViewById(R.id.tvDate)
 

@@ -15,16 +15,8 @@ import com.chad.algeriecalendrier.models.EventAlarm
  */
 class MainNewAdapter(context: Context): BaseListAdapter<EventAlarm, BaseViewHolder<*>>(context) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnglishHolder {
-        return if (viewTypes == 0) {
-            EnglishHolder(getView(parent,viewType), onItemClickListener)
-        } else
-            EnglishHolder(getView(parent,viewType), onItemClickListener)
-
-    }
-
-    override fun onCreateViewHolder_2(group: ViewGroup, i: Int): BaseViewHolder<*> {
-        return onCreateViewHolder(group, i)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventHolder {
+        return EventHolder(getView(parent,viewType), onItemClickListener)
     }
 
     /**
@@ -48,7 +40,7 @@ class MainNewAdapter(context: Context): BaseListAdapter<EventAlarm, BaseViewHold
         viewTypes = viewType
     }
 
-    inner class EnglishHolder(itemView: View, onItemClickListener: BaseListAdapter.OnItemClickListener?) :
+    inner class EventHolder(itemView: View, onItemClickListener: BaseListAdapter.OnItemClickListener?) :
         BaseViewHolder<EventAlarm>(itemView, onItemClickListener) {
 
         private val tvName: TextView = itemView.findViewById(R.id.tvName)

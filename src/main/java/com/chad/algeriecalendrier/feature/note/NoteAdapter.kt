@@ -26,14 +26,10 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder
         this.viewTypes = viewType
     }
 
-    public override fun onCreateViewHolder_2(group: ViewGroup, viewType: Int): BaseViewHolder<*> {
-        return onCreateViewHolder(group, viewType)
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteAdapter.EnglishHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteHolder {
         // The base adapter's onItemClickListener goes to the holder, while row taps use
         // mClickListener instead.
-        return EnglishHolder(super.getView(parent, viewType), onItemClickListener)
+        return NoteHolder(super.getView(parent, viewType), onItemClickListener)
     }
 
     fun setClickListener(itemClickListener: ItemClickListener) {
@@ -51,7 +47,7 @@ class NoteAdapter(context: Context) : BaseListAdapter<EventAlarm, BaseViewHolder
         return position.toLong()
     }
 
-    inner class EnglishHolder(itemView: View, onItemClickListener: OnItemClickListener?) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener), View.OnClickListener {
+    inner class NoteHolder(itemView: View, onItemClickListener: OnItemClickListener?) : BaseViewHolder<EventAlarm>(itemView, onItemClickListener), View.OnClickListener {
         private val tvNo: TextView = itemView.findViewById(R.id.tvNo)
         private val tvName: TextView = itemView.findViewById(R.id.tvName)
         private val tvTime: TextView = itemView.findViewById(R.id.tvTime)
