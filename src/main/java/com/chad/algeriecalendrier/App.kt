@@ -20,8 +20,8 @@ class App : Application() {
 
             // The database helper is created once here, so every caller shares the single session
             // built below.
-            val helper = DaoMaster.DevOpenHelper(this, DATABASE_NAME);
-            val db = helper.writableDb;
+            val helper = DaoMaster.DevOpenHelper(this, DATABASE_NAME)
+            val db = helper.writableDb
 
             // From Android P on, write-ahead logging is turned off on the helper's database.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

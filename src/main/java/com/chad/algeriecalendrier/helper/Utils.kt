@@ -43,8 +43,7 @@ object Utils {
         val umalqura = UmmAlQuraCalendar(_year, _month, _dayofmonth)
         val umalqura0 = umalqura.toGregorianCalendar()
         val monthofyear = monthToString(month = umalqura0.get(Calendar.MONTH))
-        val date1 = dayOfWeekIndoToString(umalqura0.get(Calendar.DAY_OF_WEEK)) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
-        return date1
+        return dayOfWeekIndoToString(umalqura0.get(Calendar.DAY_OF_WEEK)) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
     }
 
     fun hijriahToJawaLong(_year: Int, _month: Int, _dayofmonth: Int): String {
@@ -56,8 +55,7 @@ object Utils {
         val month = umalqura0.get(Calendar.MONTH)
         val year = umalqura0.get(Calendar.YEAR)
 
-        val date1 = masehiToJawaLong(_dayofmonth = day, _month = month, _year = year)
-        return date1
+        return masehiToJawaLong(_dayofmonth = day, _month = month, _year = year)
     }
 
     /**
@@ -73,8 +71,7 @@ object Utils {
         val umalqura0 = UmmAlQuraCalendar(calendar1)
 
         val monthofyear = monthToStringHijriah(month = umalqura0.get(Calendar.MONTH))
-        val date1 = dayOfWeekHijriToString(_dayofweek) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
-        return date1
+        return dayOfWeekHijriToString(_dayofweek) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
     }
 
     /**
@@ -147,8 +144,7 @@ object Utils {
         // zone's 1901 offset or a daylight-saving change leaves it short of them. DD must be
         // non-negative, since a date before the base gives a negative array index and throws.
         val DD = Math.round((cal2.timeInMillis - cal1.timeInMillis) / (1000.0 * 60 * 60 * 24))
-        val pas = pasaran[(DD % 5).toInt()]
-        return pas
+        return pasaran[(DD % 5).toInt()]
 
     }
 

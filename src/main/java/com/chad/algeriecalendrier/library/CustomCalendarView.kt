@@ -138,7 +138,6 @@ class CustomCalendarView @JvmOverloads constructor(
     }
 
     init {
-        isInEditMode
         getAttributes(attrs) // load the custom view attributes to variables
         initializeCalendar() // initialize the view
     }
@@ -521,7 +520,7 @@ class CustomCalendarView @JvmOverloads constructor(
                     setTypeface(customTypeface)
                 }
             }
-            val otherDay = view!!.findViewWithTag<DayView>("dayOfMonthOtherText$i").apply {
+            val otherDay = view!!.findViewWithTag<DayView>(DAY_OF_MONTH_OTHER_TEXT + i).apply {
                 bind(firstDayOnCalendar.time, decorators)
                 visibility = View.GONE
                 textSize = preferenceHelper!!.getInt("fontsize", 18).toFloat()

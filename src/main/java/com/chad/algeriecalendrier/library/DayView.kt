@@ -18,10 +18,6 @@ import java.util.Date
         private set
     private var decorators: List<DayDecorator>? = null
 
-    init {
-        isInEditMode
-    }
-
     /**
      * Shows the Gregorian day of month; a null date throws inside format.
      */
@@ -50,7 +46,7 @@ import java.util.Date
         calendar.set(Calendar.SECOND, 59)
         calendar.set(Calendar.AM_PM, Calendar.AM)
 
-        val dateum: UmmAlQuraCalendar = UmmAlQuraCalendar(calendar)
+        val dateum = UmmAlQuraCalendar(calendar)
         val dayDigit = dateum.get(Calendar.DAY_OF_MONTH)
         // Day 1 maps to index 0; a day outside 1 to 31 would throw.
         val day = arabic[dayDigit - 1]

@@ -17,8 +17,6 @@ import com.chad.algeriecalendrier.feature.main.MainActivity
  */
 class AlarmReceiver : BroadcastReceiver() {
 
-    companion object {}
-
     override fun onReceive(contex: Context?, intent: Intent?) {
 
         //Get notification manager

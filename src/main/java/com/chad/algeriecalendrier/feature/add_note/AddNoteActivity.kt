@@ -105,12 +105,12 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
                 }
             }
         }
-        presenter?.saveAlarm(etNote!!.text.trim().toString()+"", calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
+        presenter?.saveAlarm(etNote!!.text.trim().toString(), calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
     }
 
     private fun checkPermissionRequired() {
         if (hasPermissions(this, PERMISSIONS)) {
-            presenter?.saveAlarm(etNote!!.text.trim().toString()+"", calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
+            presenter?.saveAlarm(etNote!!.text.trim().toString(), calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
         } else {
             permReqLauncher.launch(PERMISSIONS)
         }
@@ -198,7 +198,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
                             ContextCompat.checkSelfPermission( this, Manifest.permission.READ_CALENDAR ) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), 100)
                         } else {
-                            presenter?.saveAlarm(etNote!!.text.trim().toString()+"", calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
+                            presenter?.saveAlarm(etNote!!.text.trim().toString(), calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
                         }
                     } else {
                         checkPermissionRequired()
@@ -212,14 +212,14 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
                     // An update keeps the stored date of the loaded note. Only the text, time,
                     // colour and flags come from the screen.
-                    presenter?.updateAlarm(detailAlarm!!.id, etNote!!.text.trim().toString()+"", detailAlarm!!.day, detailAlarm!!.month!!, detailAlarm!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
+                    presenter?.updateAlarm(detailAlarm!!.id, etNote!!.text.trim().toString(), detailAlarm!!.day, detailAlarm!!.month!!, detailAlarm!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
                 }
 
             } else {
 
                 // Saving an existing note with empty text is treated as a request to delete it,
                 // after confirmation.
-                if ((id_2 > 0)) {
+                if (id_2 > 0) {
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(getString(R.string.delete))
                     builder.setMessage(getString(R.string.are_you_sure_want_to_delete))
@@ -243,7 +243,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
                 }
             }
         } else if (v.id == R.id.btnDelete) {
-            if ((id_2 > 0)) {
+            if (id_2 > 0) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.delete))
                 builder.setMessage(getString(R.string.are_you_sure_want_to_delete))
@@ -472,20 +472,20 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
             if (isReminder) {
                 ibReminder.setImageDrawable(null)
                 isReminder = false
-                imgTime.setColorFilter(this.getResources().getColor(R.color.gray2))
-                tvTime.setTextColor(this.getResources().getColor(R.color.gray2))
+                imgTime.setColorFilter(resources.getColor(R.color.gray2))
+                tvTime.setTextColor(resources.getColor(R.color.gray2))
             } else {
                 ibReminder.setImageDrawable(getDrawable(R.drawable.ic_check_gray))
                 isReminder = true
-                imgTime.setColorFilter(this.getResources().getColor(R.color.black))
-                tvTime.setTextColor(this.getResources().getColor(R.color.black))
+                imgTime.setColorFilter(resources.getColor(R.color.black))
+                tvTime.setTextColor(resources.getColor(R.color.black))
             }
         } else if (v.id == R.id.btnTime) {
             // The text colour doubles as the reminder flag. The picker opens only while the time
             // is shown in black, that is, while the reminder is on.
-            if (tvTime.currentTextColor == this.getResources().getColor(R.color.black)) {
+            if (tvTime.currentTextColor == resources.getColor(R.color.black)) {
                 val timePickerDialog = TimePickerDialog(this, { _, hh, mm ->
-                    hour = hh;
+                    hour = hh
                     min = mm
                     // Times from 00:00 to 00:05 are stored as 00:01. The label below still shows
                     // the picked hh:mm, not the adjusted value.
@@ -511,7 +511,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         // Only the first grant result is checked, so a save follows whenever WRITE_CALENDAR,
         // listed first in the request, is granted.
         if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            presenter?.saveAlarm(etNote!!.text.trim().toString()+"", calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
+            presenter?.saveAlarm(etNote!!.text.trim().toString(), calendarDate!!.day, calendarDate!!.month, calendarDate!!.year, hour, min, 0, colorIndex, isAnual, isReminder)
         }
     }
 
@@ -528,7 +528,6 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         Toast.makeText(applicationContext, getString(R.string.success), Toast.LENGTH_SHORT).show()
 
         val alarmManager: AlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
-        val alarmManager1: AlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlarmReceiver::class.java)
         intent.putExtra("name", eventAlarm.name)
 
@@ -541,8 +540,8 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.getBroadcast(this, idAlarm, intent, PendingIntent.FLAG_IMMUTABLE) else PendingIntent.getBroadcast(this, idAlarm, intent, PendingIntent.FLAG_CANCEL_CURRENT)
         // The alarm is set and then cancelled through the same PendingIntent. Cancel removes every
         // alarm registered with a matching intent, so the reminder for this date is cleared.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent!!)
-        alarmManager.cancel(pendingIntent!!)
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent)
+        alarmManager.cancel(pendingIntent)
 
         val intent2 = Intent()
         setResult(1, intent2)
@@ -559,12 +558,12 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         isReminder = presenter!!.getIsReminder(eventAlarm)
         if (isReminder) {
             ibReminder.setImageDrawable(getDrawable(R.drawable.ic_check_gray))
-            tvTime.setTextColor(this.getResources().getColor(R.color.black))
-            imgTime.setColorFilter(this.getResources().getColor(R.color.black))
+            tvTime.setTextColor(resources.getColor(R.color.black))
+            imgTime.setColorFilter(resources.getColor(R.color.black))
         } else {
             ibReminder.setImageDrawable(null)
-            tvTime.setTextColor(this.getResources().getColor(R.color.gray2))
-            imgTime.setColorFilter(this.getResources().getColor(R.color.gray2))
+            tvTime.setTextColor(resources.getColor(R.color.gray2))
+            imgTime.setColorFilter(resources.getColor(R.color.gray2))
         }
 
         // hour and min are replaced by the note's values, so a later save without using the picker
@@ -604,12 +603,12 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
         if (isReminder) {
             ibReminder.setImageDrawable(getDrawable(R.drawable.ic_check_gray))
-            tvTime.setTextColor(this.getResources().getColor(R.color.black))
-            imgTime.setColorFilter(this.getResources().getColor(R.color.black))
+            tvTime.setTextColor(resources.getColor(R.color.black))
+            imgTime.setColorFilter(resources.getColor(R.color.black))
         } else {
             ibReminder.setImageDrawable(null)
-            tvTime.setTextColor(this.getResources().getColor(R.color.gray2))
-            imgTime.setColorFilter(this.getResources().getColor(R.color.gray2))
+            tvTime.setTextColor(resources.getColor(R.color.gray2))
+            imgTime.setColorFilter(resources.getColor(R.color.gray2))
         }
 
         findViewById<ImageView>(R.id.btnChooseColor).setImageDrawable(

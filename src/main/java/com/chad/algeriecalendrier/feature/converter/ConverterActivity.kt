@@ -386,21 +386,21 @@ class ConverterActivity : BaseActivity(), ConverterView {
         val id = view.id
         if (id == R.id.btnSwitch || id == R.id.tvLabel) {
             val popup = PopupMenu(this, tvLabel)
-            popup.menuInflater.inflate(com.chad.algeriecalendrier.R.menu.converter, popup.menu)
+            popup.menuInflater.inflate(R.menu.converter, popup.menu)
             // Every menu choice ends in init(), which replaces all three spinner lists. Any
             // earlier selection is lost.
             popup.setOnMenuItemClickListener {
-                if (it.itemId == com.chad.algeriecalendrier.R.id.item1) {
+                if (it.itemId == R.id.item1) {
                     sConvert = 0
-                } else if (it.itemId == com.chad.algeriecalendrier.R.id.item2) {
+                } else if (it.itemId == R.id.item2) {
                     sConvert = 1
-                } else if (it.itemId == com.chad.algeriecalendrier.R.id.item3) {
+                } else if (it.itemId == R.id.item3) {
                     sConvert = 2
-                } else if (it.itemId == com.chad.algeriecalendrier.R.id.item4) {
+                } else if (it.itemId == R.id.item4) {
                     sConvert = 3
-                } else if (it.itemId == com.chad.algeriecalendrier.R.id.item5) {
+                } else if (it.itemId == R.id.item5) {
                     sConvert = 4
-                } else if (it.itemId == com.chad.algeriecalendrier.R.id.item6) {
+                } else if (it.itemId == R.id.item6) {
                     sConvert = 5
                 }
 

@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         // getData later use.
         presenter!!.onCreate(context)
         presenter!!.initData()
-        presenter!!.getData(App.month, App.year);
+        presenter!!.getData(App.month, App.year)
     }
 
     private fun initializeMobileAdsSdk() {
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
 
         ivImg = findViewById(R.id.ivImg)
         // Marquee scrolling of this text needs the view selected, which buildMainView does.
-        mTextMainDay = findViewById<View>(R.id.activity_main_text_day_of_month) as TextView
+        mTextMainDay = findViewById(R.id.activity_main_text_day_of_month)
         rvList = findViewById(R.id.rvList)
         rvList?.layoutManager = LinearLayoutManager(context)
         rvList?.adapter = adapter

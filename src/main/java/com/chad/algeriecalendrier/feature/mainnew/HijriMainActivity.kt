@@ -185,11 +185,11 @@ class HijriMainActivity : BaseActivity(), MainNewView {
 
         tvDateHijriah = findViewById(R.id.tvDateHijriah)
 
-        mTextMainDay = findViewById<View>(R.id.activity_main_text_day_of_month) as TextView
+        mTextMainDay = findViewById(R.id.activity_main_text_day_of_month)
         // Selecting the text view lets a marquee-style label scroll.
         mTextMainDay!!.isSelected = true
 
-        calendarCountryView = findViewById<View>(R.id.calendar_view_indonesia) as CustomCalendarView
+        calendarCountryView = findViewById(R.id.calendar_view_indonesia)
         // Weeks start on Monday and days from adjacent months are shown in the grid.
         calendarCountryView!!.setFirstDayOfWeek(Calendar.MONDAY)
         calendarCountryView!!.setShowOverflowDate(true)

@@ -131,11 +131,11 @@ class MainNewActivity : BaseActivity(), MainNewView {
                     val monthNumber = App.appMonth!!
                     val yearNumber = App.appYear!!
                     val calendarDate = CalendarDate(1, monthNumber, yearNumber)
-                    presenter!!.getData(App.month , App.year)
+                    presenter.getData(App.month , App.year)
                     // firstDay 0 means the week starts on Sunday; any other value starts it on
                     // Monday. This must be applied before refreshCalendar so the grid is drawn
                     // with the new start day.
-                    if (presenter!!.firstDay == 0) {
+                    if (presenter.firstDay == 0) {
                         calendarCountryView.setFirstDayOfWeek(Calendar.SUNDAY)
                     } else {
                         calendarCountryView.setFirstDayOfWeek(Calendar.MONDAY)
@@ -291,7 +291,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
         calendarCountryView = findViewById(R.id.calendar_view_indonesia)
 
         // Same week start rule as after settings return: 0 gives Sunday, anything else Monday.
-        if (presenter!!.firstDay == 0) {
+        if (presenter.firstDay == 0) {
             calendarCountryView.setFirstDayOfWeek(Calendar.SUNDAY)
         } else {
             calendarCountryView.setFirstDayOfWeek(Calendar.MONDAY)

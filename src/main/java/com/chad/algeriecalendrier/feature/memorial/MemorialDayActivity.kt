@@ -71,7 +71,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
 
         // The AdView comes from the layout, and loading starts as soon as the view is set up, with
         // a default request.
-        val adView = findViewById<AdView>(R.id.adView) as AdView
+        val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder()
                 .build()
         if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) adView.loadAd(adRequest)

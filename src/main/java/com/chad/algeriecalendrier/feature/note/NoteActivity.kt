@@ -70,7 +70,7 @@ class NoteActivity : BaseActivity(), NoteView, NoteAdapter.ItemClickListener {
         // the text "null", not "", so the emptiness checks below pass for it.
         param1 = intent.getStringExtra("param1").toString()
         param2 = intent.getStringExtra("param2").toString()
-        calendarDate = CalendarDate(day, month, year, isfree);
+        calendarDate = CalendarDate(day, month, year, isfree)
 
         title = "" + getString(R.string.notes)
 
@@ -219,7 +219,7 @@ class NoteActivity : BaseActivity(), NoteView, NoteAdapter.ItemClickListener {
 
                 }
             })
-            mInterstitialAd!!.show(this as Activity)
+            mInterstitialAd!!.show(this)
         } else {
             val intent = Intent()
             setResult(resultCode, intent)
@@ -229,7 +229,7 @@ class NoteActivity : BaseActivity(), NoteView, NoteAdapter.ItemClickListener {
 
     override fun onItemClick(view: View, position: Int) {
         // A tapped item opens the editor with that note's id; a null item or id throws here.
-        AddNoteActivity.Start.execute(this@NoteActivity, this, adapter.getItem(position)?.id!!, day, month, year, isfree, adapter.itemCount)
+        AddNoteActivity.Start.execute(this@NoteActivity, this, adapter.getItem(position).id!!, day, month, year, isfree, adapter.itemCount)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
