@@ -41,19 +41,19 @@ object Utils {
     fun hijriahToMasehiLong2(_year: Int, _month: Int, _dayofmonth: Int): String {
         // Declare the date to be converted
         val umalqura = UmmAlQuraCalendar(_year, _month, _dayofmonth)
-        val umalqura0 = umalqura.toGregorianCalendar()
-        val monthofyear = monthToString(month = umalqura0.get(Calendar.MONTH))
-        return dayOfWeekIndoToString(umalqura0.get(Calendar.DAY_OF_WEEK)) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
+        val gregorian = umalqura.toGregorianCalendar()
+        val monthofyear = monthToString(month = gregorian.get(Calendar.MONTH))
+        return dayOfWeekIndoToString(gregorian.get(Calendar.DAY_OF_WEEK)) + ", " + gregorian.get(Calendar.DATE) + " " + monthofyear +  " " + gregorian.get(Calendar.YEAR)
     }
 
     fun hijriahToJawaLong(_year: Int, _month: Int, _dayofmonth: Int): String {
         // Declare the date to be converted
         val umalqura = UmmAlQuraCalendar(_year, _month, _dayofmonth)
-        val umalqura0 = umalqura.toGregorianCalendar()
-        val day = umalqura0.get(Calendar.DATE)
+        val gregorian = umalqura.toGregorianCalendar()
+        val day = gregorian.get(Calendar.DATE)
         // Calendar.MONTH is 0-based, and that value goes on to masehiToJawaLong as is.
-        val month = umalqura0.get(Calendar.MONTH)
-        val year = umalqura0.get(Calendar.YEAR)
+        val month = gregorian.get(Calendar.MONTH)
+        val year = gregorian.get(Calendar.YEAR)
 
         return masehiToJawaLong(_dayofmonth = day, _month = month, _year = year)
     }
@@ -68,10 +68,10 @@ object Utils {
         calendar1.set(Calendar.YEAR,_year)
         calendar1.set(Calendar.MONTH,_month)
         calendar1.set(Calendar.DAY_OF_MONTH,_dayofmonth)
-        val umalqura0 = UmmAlQuraCalendar(calendar1)
+        val umalqura = UmmAlQuraCalendar(calendar1)
 
-        val monthofyear = monthToStringHijriah(month = umalqura0.get(Calendar.MONTH))
-        return dayOfWeekHijriToString(_dayofweek) + ", " + umalqura0.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura0.get(Calendar.YEAR)
+        val monthofyear = monthToStringHijriah(month = umalqura.get(Calendar.MONTH))
+        return dayOfWeekHijriToString(_dayofweek) + ", " + umalqura.get(Calendar.DATE) + " " + monthofyear +  " " + umalqura.get(Calendar.YEAR)
     }
 
     /**
@@ -194,7 +194,7 @@ object Utils {
         var sy: Int
         var y: Double
         var j: Double
-        val Pasarans = arrayOf("Sura", "Sapar", "Mulud", "Bakdamulud", "Jumadilawal", "Jumadilakhir", "Rejeb", "Ruwah", "Pasa", "Sawal", "Dulkaidah", "Besar")
+        val MonthsJawa = arrayOf("Sura", "Sapar", "Mulud", "Bakdamulud", "Jumadilawal", "Jumadilakhir", "Rejeb", "Ruwah", "Pasa", "Sawal", "Dulkaidah", "Besar")
         var JD: Double
         /* Declare the date to be converted */
         d = _dayofmonth.toDouble()
@@ -223,7 +223,7 @@ object Utils {
             sy = 0
         }
 
-        return "" + d.toInt() + " " + Pasarans[m.toInt() - 1] + " " + sy
+        return "" + d.toInt() + " " + MonthsJawa[m.toInt() - 1] + " " + sy
     }
 
 
@@ -289,7 +289,7 @@ object Utils {
         var sy: Int
         var y: Double
         var j: Double
-        val Pasarans = arrayOf("Sura", "Sapar", "Mulud", "Bakdamulud", "Jumadilawal", "Jumadilakhir", "Rejeb", "Ruwah", "Pasa", "Sawal", "Dulkaidah", "Besar")
+        val MonthsJawa = arrayOf("Sura", "Sapar", "Mulud", "Bakdamulud", "Jumadilawal", "Jumadilakhir", "Rejeb", "Ruwah", "Pasa", "Sawal", "Dulkaidah", "Besar")
         var JD: Double
         /* Declare the date to be converted */
         d = _dayofmonth.toDouble()
@@ -323,7 +323,7 @@ object Utils {
         calendar1.set(Calendar.DAY_OF_MONTH,_dayofmonth)
         // The day of the week comes from a fresh Calendar set to the input year, month and day;
         // its time of day is left at the current clock time.
-        return "" + dayOfWeekJawaToString(calendar1.get(Calendar.DAY_OF_WEEK)) + ", " + d.toInt() + " " + Pasarans[m.toInt() - 1] + " " + sy
+        return "" + dayOfWeekJawaToString(calendar1.get(Calendar.DAY_OF_WEEK)) + ", " + d.toInt() + " " + MonthsJawa[m.toInt() - 1] + " " + sy
     }
 
     //==============================================================================================
@@ -331,19 +331,19 @@ object Utils {
     //==============================================================================================
 
     fun masehiToHijriah(_year: Int, _month: Int, _dayofmonth: Int): String {
-        val PasHijri = arrayOfNulls<String>(12)
-        PasHijri[0] = App.appContext!!.getString(R.string.muharram)
-        PasHijri[1] = App.appContext!!.getString(R.string.shafar)
-        PasHijri[2] = App.appContext!!.getString(R.string.rabiulawal)
-        PasHijri[3] = App.appContext!!.getString(R.string.rabiulakhir)
-        PasHijri[4] = App.appContext!!.getString(R.string.jumadilawal)
-        PasHijri[5] = App.appContext!!.getString(R.string.jumadilakhir)
-        PasHijri[6] = App.appContext!!.getString(R.string.rajab)
-        PasHijri[7] = App.appContext!!.getString(R.string.syaban)
-        PasHijri[8] = App.appContext!!.getString(R.string.ramadhan)
-        PasHijri[9] = App.appContext!!.getString(R.string.syamal)
-        PasHijri[10] = App.appContext!!.getString(R.string.dzulkaiddah)
-        PasHijri[11] = App.appContext!!.getString(R.string.dzulhijjah)
+        val MonthsHijri = arrayOfNulls<String>(12)
+        MonthsHijri[0] = App.appContext!!.getString(R.string.muharram)
+        MonthsHijri[1] = App.appContext!!.getString(R.string.shafar)
+        MonthsHijri[2] = App.appContext!!.getString(R.string.rabiulawal)
+        MonthsHijri[3] = App.appContext!!.getString(R.string.rabiulakhir)
+        MonthsHijri[4] = App.appContext!!.getString(R.string.jumadilawal)
+        MonthsHijri[5] = App.appContext!!.getString(R.string.jumadilakhir)
+        MonthsHijri[6] = App.appContext!!.getString(R.string.rajab)
+        MonthsHijri[7] = App.appContext!!.getString(R.string.syaban)
+        MonthsHijri[8] = App.appContext!!.getString(R.string.ramadhan)
+        MonthsHijri[9] = App.appContext!!.getString(R.string.syamal)
+        MonthsHijri[10] = App.appContext!!.getString(R.string.dzulkaiddah)
+        MonthsHijri[11] = App.appContext!!.getString(R.string.dzulhijjah)
 
         val calendar1 = Calendar.getInstance()
         calendar1.set(Calendar.YEAR, _year)
@@ -358,7 +358,7 @@ object Utils {
         val umalqura = UmmAlQuraCalendar(calendar1)
 
         // The month read here must be 1..12; the index subtracts one and a 0 would throw.
-        return "" + PasHijri[umalqura.get(Calendar.MONTH)-1] + " " + umalqura.get(Calendar.YEAR)
+        return "" + MonthsHijri[umalqura.get(Calendar.MONTH)-1] + " " + umalqura.get(Calendar.YEAR)
 
     }
 

@@ -17,7 +17,7 @@ import com.chad.algeriecalendrier.feature.main.MainActivity
  */
 class AlarmReceiver : BroadcastReceiver() {
 
-    override fun onReceive(contex: Context?, intent: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
 
         //Get notification manager
         val mNotificationManager:NotificationManager?
@@ -44,14 +44,14 @@ class AlarmReceiver : BroadcastReceiver() {
 
             //Register the channel with the system
             mNotificationManager =
-                contex?.getSystemService(NotificationManager::class.java)
+                context?.getSystemService(NotificationManager::class.java)
 
             // Creating a channel whose ID already exists does nothing harmful, so this can run on
             // every alarm.
             mNotificationManager?.createNotificationChannel(channel)
 
             //Explicit Intent to open the Activity
-            val resultIntent = Intent(contex, MainActivity::class.java)
+            val resultIntent = Intent(context, MainActivity::class.java)
             // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TASK also
             // drops any existing task.
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -60,7 +60,7 @@ class AlarmReceiver : BroadcastReceiver() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Request code 0 with the same intent means every alarm shares one PendingIntent.
                 resultPendingIntent = PendingIntent.getActivity(
-                    contex,
+                    context,
                     0,
                     resultIntent,
                     PendingIntent.FLAG_IMMUTABLE
@@ -68,7 +68,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
             } else {
                 resultPendingIntent = PendingIntent.getActivity(
-                    contex,
+                    context,
                     0,
                     resultIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -77,10 +77,10 @@ class AlarmReceiver : BroadcastReceiver() {
 
             // A fixed notification ID of 0 means each alarm replaces the previous notification
             // instead of stacking.
-            mBuilder = NotificationCompat.Builder(contex!!, notificationsChannelID)
+            mBuilder = NotificationCompat.Builder(context!!, notificationsChannelID)
                 .setContentIntent(resultPendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(contex?.getString(R.string.app_name))
+                .setContentTitle(context?.getString(R.string.app_name))
                 .setContentText(intent?.getStringExtra("name"))
                 .setStyle(NotificationCompat.BigTextStyle().bigText(
                     intent?.getStringExtra("name")

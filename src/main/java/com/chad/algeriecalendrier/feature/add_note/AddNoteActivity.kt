@@ -47,14 +47,14 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
     private var isReminder: Boolean = true
     private var isAnualUpdate: Boolean = false
     private var etNote: EditText? = null
-    private var id_2: Long = 0
+    private var noteId: Long = 0
     private var count: Int = 0
     private var presenter : AddNotePresenter? = null
     private var detailAlarm : EventAlarm? = null
     private var preferenceHelper: PreferenceHelper? = null
     private var chkYearly: CheckBox? = null
     private var PERMISSIONS = arrayOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-    private var iq: Int? = 0
+    private var saveAttempts: Int? = 0
     private lateinit var ibAnual: ImageButton
     private lateinit var ibReminder: ImageView
     private lateinit var btnDelete: Button
@@ -150,14 +150,14 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         preferenceHelper = PreferenceHelper(this)
 
         // Missing extras default to 0, which makes the screen create a new note dated 0/0/0.
-        id_2 = intent.getLongExtra("id", 0)
+        noteId = intent.getLongExtra("id", 0)
         var day = intent.getIntExtra("day", 0)
         var month = intent.getIntExtra("month", 0)
         var year = intent.getIntExtra("year", 0)
-        var isheader = intent.getBooleanExtra("isfree", false)
+        var isFree = intent.getBooleanExtra("isfree", false)
         count = intent.getIntExtra("count", 0)
 
-        calendarDate = CalendarDate(day, month, year, isheader)
+        calendarDate = CalendarDate(day, month, year, isFree)
         // Stored colour for this date. A value of 0 falls back to the day number if an alarm flag
         // is saved for the date, counted round the picker's 20 colours, e.g. day 14 gives colour 14
         // and day 25 colour 5. Otherwise it falls back to 1.
@@ -170,16 +170,16 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         }
 
         val title = getString(R.string.create_notes)
-        val sub_title: String = Utils.dayOfWeekToString(calendarDate!!.dayOfWeek) + ", " + calendarDate!!.day.toString() + " " + calendarDate!!.monthToStringName() + " " + calendarDate!!.year
-        setTitle(title, sub_title)
+        val subTitle: String = Utils.dayOfWeekToString(calendarDate!!.dayOfWeek) + ", " + calendarDate!!.day.toString() + " " + calendarDate!!.monthToStringName() + " " + calendarDate!!.year
+        setTitle(title, subTitle)
 
         presenter = AddNotePresenter(this)
         presenter?.onCreate(this)
 
         // Details are fetched only for an existing note. showDetail then fills the fields set up
         // in initView.
-        if (id_2 > 0)
-            presenter?.getDetail(id_2)
+        if (noteId > 0)
+            presenter?.getDetail(noteId)
     }
 
     fun onClick(v: View) {
@@ -188,10 +188,10 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
             if (etNote!!.text.trim().toString().length > 0) {
                 // An id of 0 or less means a new note. A positive id edits the note loaded by
                 // getDetail into detailAlarm.
-                if (id_2 <= 0) {
+                if (noteId <= 0) {
 
                   // The first save asks for calendar permissions directly, later saves go through the launcher
-                  if (iq == 0) {
+                  if (saveAttempts == 0) {
                         // The direct request is made only when both calendar permissions are
                         // missing. With either one granted, the note is saved straight away.
                         if ( ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_CALENDAR ) != PackageManager.PERMISSION_GRANTED &&
@@ -206,7 +206,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
                     // Counts save attempts on a new note. It advances even while a permission
                     // request is still pending, so the next tap uses checkPermissionRequired.
-                    iq = iq!! + 1
+                    saveAttempts = saveAttempts!! + 1
 
                 } else {
 
@@ -219,7 +219,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
 
                 // Saving an existing note with empty text is treated as a request to delete it,
                 // after confirmation.
-                if (id_2 > 0) {
+                if (noteId > 0) {
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(getString(R.string.delete))
                     builder.setMessage(getString(R.string.are_you_sure_want_to_delete))
@@ -243,7 +243,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
                 }
             }
         } else if (v.id == R.id.btnDelete) {
-            if (id_2 > 0) {
+            if (noteId > 0) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.delete))
                 builder.setMessage(getString(R.string.are_you_sure_want_to_delete))
@@ -598,7 +598,7 @@ class AddNoteActivity : BaseActivity(), AddNoteView{
         val mNew = if (min < 10) "0" + min else min.toString()
         tvTime.text = "$hNew:$mNew"
 
-        if (id_2 > 0) btnDelete.text = getString(R.string.delete)
+        if (noteId > 0) btnDelete.text = getString(R.string.delete)
         else btnDelete.text = getString(R.string.cancel)
 
         if (isReminder) {

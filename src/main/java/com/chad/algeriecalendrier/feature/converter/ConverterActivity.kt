@@ -23,11 +23,6 @@ import java.util.Calendar
 
 class ConverterActivity : BaseActivity(), ConverterView {
 
-    /**
-     * Modes 0 to 4 pick the conversion: Gregorian to Hijri, Gregorian to Javanese, Hijri to
-     * Gregorian, Hijri to Javanese and Javanese to Gregorian. Menu item 6 sets 5, which no branch
-     * here handles.
-     */
     var presenter: ConverterPresenter? = null
 
     var spDate: Spinner? = null
@@ -40,7 +35,7 @@ class ConverterActivity : BaseActivity(), ConverterView {
      * Holds the last chosen position of the day spinner, so the same day is selected again after a
      * month or year change rebuilds the day list.
      */
-    var i: Int = 0
+    var dayPosition: Int = 0
 
     var date: Array<Int> = arrayOf()
     var monthHijri = arrayOf(
@@ -57,6 +52,11 @@ class ConverterActivity : BaseActivity(), ConverterView {
     )
     var year: Array<Int> = arrayOf()
 
+    /**
+     * Modes 0 to 4 pick the conversion: Gregorian to Hijri, Gregorian to Javanese, Hijri to
+     * Gregorian, Hijri to Javanese and Javanese to Gregorian. Menu item 6 sets 5, which no branch
+     * here handles.
+     */
     var sConvert = 0
 
     object Start {
@@ -105,7 +105,7 @@ class ConverterActivity : BaseActivity(), ConverterView {
 
         // Starts as today's day number. The first selection on the day spinner replaces it with a
         // 0-based position.
-        i = Calendar.getInstance().get(Calendar.DATE)
+        dayPosition = Calendar.getInstance().get(Calendar.DATE)
 
         val adapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_item, date)
@@ -140,8 +140,8 @@ class ConverterActivity : BaseActivity(), ConverterView {
                     spDate?.adapter = adapter
                     // If the remembered position does not exist in the shorter month, the first
                     // day is selected. Position 30 in a 30-day month falls back this way.
-                    if (i < max) {
-                        spDate!!.setSelection(i)
+                    if (dayPosition < max) {
+                        spDate!!.setSelection(dayPosition)
                     } else {
                         spDate!!.setSelection(0)
                     }
@@ -163,8 +163,8 @@ class ConverterActivity : BaseActivity(), ConverterView {
                         )
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     spDate?.adapter = adapter
-                    if (i < max) {
-                        spDate!!.setSelection(i)
+                    if (dayPosition < max) {
+                        spDate!!.setSelection(dayPosition)
                     } else {
                         spDate!!.setSelection(0)
                     }
@@ -187,8 +187,8 @@ class ConverterActivity : BaseActivity(), ConverterView {
                         )
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     spDate?.adapter = adapter
-                    if (i < max) {
-                        spDate!!.setSelection(i)
+                    if (dayPosition < max) {
+                        spDate!!.setSelection(dayPosition)
                     } else {
                         spDate!!.setSelection(0)
                     }
@@ -209,8 +209,8 @@ class ConverterActivity : BaseActivity(), ConverterView {
                         )
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     spDate?.adapter = adapter
-                    if (i < max) {
-                        spDate!!.setSelection(i)
+                    if (dayPosition < max) {
+                        spDate!!.setSelection(dayPosition)
                     } else {
                         spDate!!.setSelection(0)
                     }
@@ -229,7 +229,7 @@ class ConverterActivity : BaseActivity(), ConverterView {
         // the convert button.
         spDate!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                i = position
+                dayPosition = position
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

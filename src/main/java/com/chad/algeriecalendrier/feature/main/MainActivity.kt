@@ -188,39 +188,39 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
     private fun buildMainView() {
         // Always uses the real current date, not the month the user has slid to.
         val calendar = Calendar.getInstance()
-        val bAppDate = CalendarDate(calendar)
+        val today = CalendarDate(calendar)
         // Records today's month and year apart from App.month, which follows the displayed month.
-        App.appMonth = bAppDate.month
-        App.appYear = bAppDate.year
+        App.appMonth = today.month
+        App.appYear = today.year
 
         mTextMainDay!!.text = (
             "Hari ini : " +
-                    Utils.dayOfWeekIndoToString(bAppDate.dayOfWeek) + " " + Utils.HariPasaran(
-                bAppDate.year,
-                bAppDate.month,
-                bAppDate.day
+                    Utils.dayOfWeekIndoToString(today.dayOfWeek) + " " + Utils.HariPasaran(
+                today.year,
+                today.month,
+                today.day
             ) + ", " +
-                    bAppDate.day + " " + bAppDate.monthToStringName() + " " + bAppDate.year + " | " +
+                    today.day + " " + today.monthToStringName() + " " + today.year + " | " +
                     Utils.masehiToHijriah(
-                        bAppDate.year,
-                        bAppDate.month,
-                        bAppDate.day
+                        today.year,
+                        today.month,
+                        today.day
                     ) + " H | " +
-                    Utils.masehiToJawa(bAppDate.year, bAppDate.month, bAppDate.day) + " J."
+                    Utils.masehiToJawa(today.year, today.month, today.day) + " J."
         )
 
         //Setting the Text View to be selected, which is a requirement for automatically scrolling a text view.
         mTextMainDay!!.setSelected(true)
 
-        tvMonthName!!.text = "" + bAppDate.monthToStringName()
-        tvDate!!.text = "" + bAppDate.day
-        tvDayName!!.text = Utils.dayOfWeekIndoToString(bAppDate.dayOfWeek) + " " + Utils.HariPasaran(
-            bAppDate.year,
-            bAppDate.month,
-            bAppDate.day
+        tvMonthName!!.text = "" + today.monthToStringName()
+        tvDate!!.text = "" + today.day
+        tvDayName!!.text = Utils.dayOfWeekIndoToString(today.dayOfWeek) + " " + Utils.HariPasaran(
+            today.year,
+            today.month,
+            today.day
         )
         tvDateHijriah!!.text =
-            Utils.masehiToHijriah(bAppDate.year, bAppDate.month, bAppDate.day) + " H"
+            Utils.masehiToHijriah(today.year, today.month, today.day) + " H"
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")

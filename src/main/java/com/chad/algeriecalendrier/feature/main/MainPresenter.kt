@@ -40,14 +40,14 @@ class MainPresenter(
     }
 
     fun getData(month: Int?, year: Int?) {
-        getDataTask(month, year).execute()
+        GetDataTask(month, year).execute()
     }
 
     /**
      * An inner class, so it can reach daoSession, preferenceHelper and getCalendar on the
      * enclosing presenter.
      */
-    inner class getDataTask(val month: Int?, val year: Int?) :
+    inner class GetDataTask(val month: Int?, val year: Int?) :
         AsyncTask<String?, Void?, MutableList<EventAlarm>>() {
 
         /**

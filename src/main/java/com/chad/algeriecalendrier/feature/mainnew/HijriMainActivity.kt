@@ -65,8 +65,8 @@ class HijriMainActivity : BaseActivity(), MainNewView {
         presenter.onCreate(this)
         presenter.initData()
 
-        // Loads events for the month and year held in App; initView (presumably triggered from
-        // presenter.onCreate) fills App.appMonth and App.appYear from today's date.
+        // Loads events for the month and year held in App; initView (run from
+        // presenter.initData) fills App.appMonth and App.appYear from today's date.
         presenter.getData(App.month, App.year)
 
     }
@@ -120,11 +120,11 @@ class HijriMainActivity : BaseActivity(), MainNewView {
                     // The spawned thread only posts back to the UI thread, so all view and
                     // presenter work still runs on the main thread.
                     runOnUiThread {
-                        val bln = App.appMonth!!
-                        val thn = App.appYear!!
+                        val monthNumber = App.appMonth!!
+                        val yearNumber = App.appYear!!
 
                         // Day 1 is used so the calendar opens on the start of the selected month.
-                        val calendarDate = CalendarDate(1, bln, thn)
+                        val calendarDate = CalendarDate(1, monthNumber, yearNumber)
                         presenter.getData(App.month, App.year)
                         calendarCountryView!!.refreshCalendar(calendarDate.calender)
                     }

@@ -46,7 +46,7 @@ class MainNewPresenter(
      * finishes, so overlapping calls can deliver results in any order.
      */
     fun getData(month: Int?, year: Int?) {
-        getDataTask(month, year).execute()
+        GetDataTask(month, year).execute()
     }
 
     /**
@@ -323,7 +323,7 @@ class MainNewPresenter(
      * task finishes.
      */
     @SuppressLint("StaticFieldLeak")
-    inner class getDataTask(val month: Int?, val year: Int?) : AsyncTask<String?, Void?, List<EventAlarm>>() {
+    inner class GetDataTask(val month: Int?, val year: Int?) : AsyncTask<String?, Void?, List<EventAlarm>>() {
 
         /**
          * Runs on the main thread. Built-in holidays come first in the list handed to the view,
@@ -342,7 +342,7 @@ class MainNewPresenter(
          * Runs off the main thread. It reads preferences and writes both preferences and the
          * shared App.eventAlarm slots.
          */
-        override fun doInBackground(vararg p0: String?): List<EventAlarm> {
+        override fun doInBackground(vararg params: String?): List<EventAlarm> {
             val eventDao = daoSession!!.eventDao
             // Loads only rows whose month and year equal the task's values, sorted by day
             // ascending. A null month or year is passed straight to eq.

@@ -26,8 +26,8 @@ import java.util.Calendar
 class MemorialDayActivity : BaseActivity(), MemorialDayView {
     private var tvMonthMasehi: TextView? = null
     private var tvMonthHijriah: TextView? = null
-    private var activity_main_pager_button_left_arrow: ImageButton? = null
-    private var activity_main_pager_button_right_arrow: ImageButton? = null
+    private var buttonLeftArrow: ImageButton? = null
+    private var buttonRightArrow: ImageButton? = null
     /**
      * Month names, index 0 = January. Filled in initView; until then it is empty, so any index
      * read before that call would fail.
@@ -38,11 +38,11 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
      * month names[i], and both arrays must hold exactly 12 entries for the wrap-around in
      * initListener to stay in bounds.
      */
-    private var contens = arrayOf<Any>()
+    private var contents = arrayOf<Any>()
     /**
-     * Current month index into names and contens, expected to be 0..11.
+     * Current month index into names and contents, expected to be 0..11.
      */
-    private var i: Int = 0
+    private var monthIndex: Int = 0
     private var tvContent: TextView? = null
     private var presenter: MemorialDayPresenter? = null
 
@@ -53,7 +53,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         title = "Hari Peringatan Nasional & Internasional"
         // Starts on the month App reports (the month screen's month), or today's month when no
         // month screen has run yet. The value is used as an index unchanged, so it is 0-based.
-        i = App.appMonth ?: Calendar.getInstance().get(Calendar.MONTH)
+        monthIndex = App.appMonth ?: Calendar.getInstance().get(Calendar.MONTH)
         // The presenter calls initView and then initListener, so views and arrays are set up
         // before any click handler can read them.
         presenter = MemorialDayPresenter(this)
@@ -87,10 +87,10 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         // Gives the month label initial focus rather than the arrow buttons.
         tvMonthMasehi!!.requestFocus()
         this.tvMonthHijriah = findViewById(R.id.tvMonthHijriah)
-        activity_main_pager_button_left_arrow = findViewById(R.id.activity_main_pager_button_left_arrow)
-        activity_main_pager_button_right_arrow = findViewById(R.id.activity_main_pager_button_right_arrow)
+        buttonLeftArrow = findViewById(R.id.activity_main_pager_button_left_arrow)
+        buttonRightArrow = findViewById(R.id.activity_main_pager_button_right_arrow)
         names = arrayOf("Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli", "Agustus", "September", "Oktober", "November", "Desember")
-        contens = arrayOf<Any>("01 Januari : Hari Tahun Baru Masehi (Internasional)\n"
+        contents = arrayOf<Any>("01 Januari : Hari Tahun Baru Masehi (Internasional)\n"
                 + "03 Januari : Hari Departemen Agama\n"
                 + "05 Januari : Hari Korps Wanita Angkatan Laut (KOWAL)\n"
                 + "10 Januari : Hari Gerakan Satu Juta Pohon (Internasional)\n"
@@ -271,16 +271,16 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
 
         )
         // Shows the starting month. This relies on both arrays having just been filled above.
-        tvMonthMasehi?.text = names[i].toString()
-        setContent(i)
+        tvMonthMasehi?.text = names[monthIndex].toString()
+        setContent(monthIndex)
     }
 
     /**
-     * The parameter shadows the field i. Callers pass the current field value, so the two stay in
-     * step.
+     * Shows the text block of the given month. Callers pass the current monthIndex, so the label
+     * and the text stay in step.
      */
-    fun setContent(i: Int) {
-        tvContent?.text = contens[i].toString()
+    fun setContent(index: Int) {
+        tvContent?.text = contents[index].toString()
     }
 
     /**
@@ -289,27 +289,27 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
      * never show different months.
      */
     override fun initListener() {
-        activity_main_pager_button_left_arrow?.setOnClickListener {
+        buttonLeftArrow?.setOnClickListener {
             // Checked before decrementing so the index never becomes -1.
-            if (i == 0) {
-                i = 11
+            if (monthIndex == 0) {
+                monthIndex = 11
             } else {
-                --i
+                --monthIndex
             }
-            tvMonthMasehi?.text = names[i].toString()
-            setContent(i)
+            tvMonthMasehi?.text = names[monthIndex].toString()
+            setContent(monthIndex)
         }
 
-        activity_main_pager_button_right_arrow?.setOnClickListener {
+        buttonRightArrow?.setOnClickListener {
             // Checked before incrementing so the index never reaches 12, past the end of both
             // 12-entry arrays.
-            if (i == 11) {
-                i = 0
+            if (monthIndex == 11) {
+                monthIndex = 0
             } else {
-                ++i
+                ++monthIndex
             }
-            tvMonthMasehi?.text = names[i].toString()
-            setContent(i)
+            tvMonthMasehi?.text = names[monthIndex].toString()
+            setContent(monthIndex)
         }
     }
 

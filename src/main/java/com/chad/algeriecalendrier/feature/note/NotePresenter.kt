@@ -30,7 +30,7 @@ class NotePresenter(private val mView: NoteView) {
     }
 
     fun getData(day: Int?, month: Int?, year: Int?) {
-        getDataTask(day, month, year).execute()
+        GetDataTask(day, month, year).execute()
     }
 
     fun getIsMuslim(): Boolean {
@@ -38,7 +38,7 @@ class NotePresenter(private val mView: NoteView) {
         return preferenceHelper.getBoolean("ismuslim", true)
     }
 
-    inner class getDataTask(val day: Int?, val month: Int?, val year: Int?) : AsyncTask<String, Void, List<EventAlarm>>() {
+    inner class GetDataTask(val day: Int?, val month: Int?, val year: Int?) : AsyncTask<String, Void, List<EventAlarm>>() {
 
         override fun doInBackground(vararg params: String): List<EventAlarm> {
             val data = daoSession.eventDao
