@@ -53,17 +53,6 @@ class App : Application() {
                 return sContext
             }
 
-            val month: Int?
-                get() = appMonth
-
-            val year: Int?
-                get() = appYear
-
-            val day: Int?
-                get() = appDay
-
-            val callIndex: Int?
-                get() = calIndex
             var adsLoad: Boolean = true
 
         }

@@ -250,7 +250,7 @@ class CustomCalendarView : FrameLayout, View.OnClickListener {
 
     /**
      * Rebuilds the same 49-month window around today and reopens at the page stored in
-     * App.callIndex. The !! throws if that value is null.
+     * App.calIndex. The !! throws if that value is null.
      */
     fun refresh() {
         val months: MutableList<CalendarMonth> = ArrayList()
@@ -305,7 +305,7 @@ class CustomCalendarView : FrameLayout, View.OnClickListener {
         months.add(CalendarMonth(currentMonth, 22))
         months.add(CalendarMonth(currentMonth, 23))
         months.add(CalendarMonth(currentMonth, 24))
-        val marker = App.callIndex!!
+        val marker = App.calIndex!!
         mViewPagerAdapter = MainPagerAdapter(months)
         mViewPager.setAdapter(mViewPagerAdapter)
         // The page listener added by buildCalendarView is replaced, not added a second time.

@@ -109,7 +109,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         // getData later use.
         presenter!!.onCreate(context)
         presenter!!.initData()
-        presenter!!.getData(App.month, App.year)
+        presenter!!.getData(App.appMonth, App.appYear)
     }
 
     private fun initializeMobileAdsSdk() {
@@ -178,8 +178,8 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         findViewById<CustomCalendarView>(R.id.activity_main_view_custom_calendar).setSlideListener(this)
 
         buildMainView()
-        // App.month must be set by now, or the non-null assertion throws.
-        ivImg!!.setImageResource(imgs[App.month!!])
+        // App.appMonth must be set by now, or the non-null assertion throws.
+        ivImg!!.setImageResource(imgs[App.appMonth!!])
     }
 
     override fun initListener() {}
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         // Always uses the real current date, not the month the user has slid to.
         val calendar = Calendar.getInstance()
         val today = CalendarDate(calendar)
-        // Records today's month and year apart from App.month, which follows the displayed month.
+        // Records today's month and year in App; a later page change sets the month shown instead.
         App.appMonth = today.month
         App.appYear = today.year
 

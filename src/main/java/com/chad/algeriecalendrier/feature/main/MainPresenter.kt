@@ -74,7 +74,7 @@ class MainPresenter(
                 if (list.isNotEmpty()) {
                     // Slot i stands for day i + 1. Slot 0 matches a record on day 1.
                     if (list[countRecord].day == i + 1) {
-                        App.eventAlarm[i] = "" + App.month!!
+                        App.eventAlarm[i] = "" + App.appMonth!!
                         // Records an alarm flag under "alarm_day/month/year" for the matched
                         // record, so other screens can look it up by date.
                         preferenceHelper?.putBoolean(
@@ -108,7 +108,7 @@ class MainPresenter(
 
     /**
      * Returns the holiday entries whose month field equals the given month and whose year field
-     * equals App.year. A null month becomes the text "null" and matches nothing.
+     * equals App.appYear. A null month becomes the text "null" and matches nothing.
      */
     fun getCalendar(month: Int?): MutableList<EventAlarm> {
         // Entries are "day:month:year:off:title", months counted from 0
@@ -215,7 +215,7 @@ class MainPresenter(
                 // the year. A range such as "2-3" sits only in field 0 and has no effect on this
                 // match. Titles must not contain ":" if more fields are ever read.
                 if (names[i].toString().split(":")[1] == "" + month && names[i].toString()
-                        .split(":")[2] == "" + App.year
+                        .split(":")[2] == "" + App.appYear
                 ) {
                     val calendar = Calendar.getInstance()
                     val event = EventAlarm()

@@ -67,7 +67,7 @@ class HijriMainActivity : BaseActivity(), MainNewView {
 
         // Loads events for the month and year held in App; initView (run from
         // presenter.initData) fills App.appMonth and App.appYear from today's date.
-        presenter.getData(App.month, App.year)
+        presenter.getData(App.appMonth, App.appYear)
 
     }
 
@@ -125,7 +125,7 @@ class HijriMainActivity : BaseActivity(), MainNewView {
 
                         // Day 1 is used so the calendar opens on the start of the selected month.
                         val calendarDate = CalendarDate(1, monthNumber, yearNumber)
-                        presenter.getData(App.month, App.year)
+                        presenter.getData(App.appMonth, App.appYear)
                         calendarCountryView!!.refreshCalendar(calendarDate.calender)
                     }
                 }
@@ -172,8 +172,8 @@ class HijriMainActivity : BaseActivity(), MainNewView {
                 R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9, R.drawable.bg10, R.drawable.bg11, R.drawable.bg12)
 
         ivImg = findViewById(R.id.ivImg)
-        // App.month must be a zero-based month index, e.g. 0 shows bg1 and 11 shows bg12.
-        ivImg!!.setImageResource(imgs[App.month!!])
+        // App.appMonth must be a zero-based month index, e.g. 0 shows bg1 and 11 shows bg12.
+        ivImg!!.setImageResource(imgs[App.appMonth!!])
 
         tvDate = findViewById(R.id.tvDate)
         tvDate!!.text = ""+calendarDate.day

@@ -73,7 +73,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
         this.presenter.initData()
 
         // Déclencher le chargement des données
-        this.presenter.getData(App.month, App.year)
+        this.presenter.getData(App.appMonth, App.appYear)
 
     }
 
@@ -131,7 +131,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
                     val monthNumber = App.appMonth!!
                     val yearNumber = App.appYear!!
                     val calendarDate = CalendarDate(1, monthNumber, yearNumber)
-                    presenter.getData(App.month , App.year)
+                    presenter.getData(App.appMonth , App.appYear)
                     // firstDay 0 means the week starts on Sunday; any other value starts it on
                     // Monday. This must be applied before refreshCalendar so the grid is drawn
                     // with the new start day.
@@ -160,7 +160,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
             App.appMonth = today.month
             App.appYear = today.year
 
-            presenter.getData(App.month, App.year)
+            presenter.getData(App.appMonth, App.appYear)
             calendarCountryView.refreshCalendar(today.calender)
             calendarCountryView.removeFocus()
         }
@@ -188,7 +188,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
             // as the month range and follow the same order.
             tvImageTitle.text = imageTitle[today.month]
             ivImg.setImageResource(imgs[today.month])
-            presenter.getData(App.month, App.year)
+            presenter.getData(App.appMonth, App.appYear)
             calendarCountryView.refreshCalendar(today.calender)
             calendarCountryView.removeFocus()
         } else if (v.id == R.id.ibSetting) {
@@ -205,7 +205,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
             App.appYear = today.year
             tvImageTitle.text = imageTitle[today.month]
             ivImg.setImageResource(imgs[today.month])
-            presenter.getData(App.month, App.year)
+            presenter.getData(App.appMonth, App.appYear)
             calendarCountryView.refreshCalendar(today.calender)
             calendarCountryView.removeFocus()
             if (drawer.isDrawerOpen(GravityCompat.END)) {
@@ -261,7 +261,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
         val c = Calendar.getInstance()
         val today = CalendarDate(c)
 
-        // Today's date is stored here before the image is picked from App.month and before
+        // Today's date is stored here before the image is picked from App.appMonth and before
         // presenter data is loaded.
         App.appDay = today.day
         App.appMonth = today.month
@@ -276,7 +276,7 @@ class MainNewActivity : BaseActivity(), MainNewView {
         navViewRight = findViewById(R.id.nav_view_right)
 
         ivImg = findViewById(R.id.ivImg)
-        ivImg.setImageResource(imgs[App.month!!])
+        ivImg.setImageResource(imgs[App.appMonth!!])
 
         tvImageTitle = findViewById(R.id.tvImageTitle)
         tvImageTitle.text = imageTitle[today.month]

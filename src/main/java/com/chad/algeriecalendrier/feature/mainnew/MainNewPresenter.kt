@@ -62,7 +62,7 @@ class MainNewPresenter(
 
     /**
      * Returns the built-in holidays for the given zero-based month. The year is taken from
-     * App.year, not from the caller.
+     * App.appYear, not from the caller.
      */
     fun getCalendar(month: Int?): List<EventAlarm> {
         // Each entry is "day:month:year:on|off:label" with a zero-based month, the same as
@@ -294,8 +294,8 @@ class MainNewPresenter(
         for (date in names) {
             // Fields are compared as strings, so the month must be written without padding. month
             // is Int?, so a null month becomes "null" and matches no entry. For example, month 4
-            // with App.year 2024 selects the four 2024 entries whose second field is "4".
-            if (date.toString().split(":")[1] == month.toString() + "" && date.toString().split(":")[2] == App.year.toString() + "") {
+            // with App.appYear 2024 selects the four 2024 entries whose second field is "4".
+            if (date.toString().split(":")[1] == month.toString() + "" && date.toString().split(":")[2] == App.appYear.toString() + "") {
                 val calendar = Calendar.getInstance()
                 val eventAlarm = EventAlarm()
                 // An id of -1 marks this as a built-in entry rather than a stored EventDao row.
@@ -331,7 +331,7 @@ class MainNewPresenter(
          */
         override fun onPostExecute(data: List<EventAlarm>) {
             val list = ArrayList<EventAlarm>()
-            // getCalendar filters by App.year, while the query in doInBackground uses this task's
+            // getCalendar filters by App.appYear, while the query in doInBackground uses this task's
             // year. The two halves match only when those values agree.
             list.addAll(getCalendar(month))
             list.addAll(data)
@@ -367,10 +367,10 @@ class MainNewPresenter(
             // example, with stored days 1 and 5, slots 0 and 4 get a marker and the others are cleared.
             for (i in App.eventAlarm.indices) {
                 if (list.isNotEmpty()) {
-                    // When a match is found, the slot gets App.month as text and the alarm flag
+                    // When a match is found, the slot gets App.appMonth as text and the alarm flag
                     // for that event's date is set to true.
                     if (list[k].day == i + 1) {
-                        App.eventAlarm[i] = App.month!!.toString() + ""
+                        App.eventAlarm[i] = App.appMonth!!.toString() + ""
                         preferenceHelper?.putBoolean(
                             "alarm_" + list[k].day + "/"
                                     + list[k].month + "/" + list[k].year, true

@@ -58,7 +58,7 @@ class MonthScreenTest {
     private fun name(m: Int, y: Int) = activity.getString(StartTest.MONTHS[m]) + " " + y
 
     private fun goTo(month: Int, year: Int) {
-        val diff = year * 12 + month - (App.year!! * 12 + App.month!!)
+        val diff = year * 12 + month - (App.appYear!! * 12 + App.appMonth!!)
         repeat(Math.abs(diff)) { tap(activity.findViewById(if (diff < 0) R.id.leftButton else R.id.rightButton)) }
         assertEquals(name(month, year), shown())
     }
