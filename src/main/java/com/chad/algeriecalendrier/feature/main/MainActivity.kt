@@ -60,9 +60,6 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         setContentView(R.layout.main)
         title = getString(R.string.app_name)
 
-        val context = this
-
-
         // Create a ConsentRequestParameters object.
         val params = ConsentRequestParameters
             .Builder()
@@ -78,7 +75,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
             params,
             {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                    context
+                    this
                 ) { loadAndShowError ->
                     Log.e("Error ads UMP",(String.format("%s: %s", loadAndShowError?.errorCode, loadAndShowError?.message)))
 
@@ -102,12 +99,12 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
 
         // Must exist before the presenter runs, because initView hands this adapter to the
         // RecyclerView.
-        adapter = MainAdapter(context)
+        adapter = MainAdapter(this)
 
         presenter = MainPresenter(this)
         // onCreate calls initView, which sets up the dialog, views and receiver that initData and
         // getData later use.
-        presenter!!.onCreate(context)
+        presenter!!.onCreate(this)
         presenter!!.initData()
         presenter!!.getData(App.appMonth, App.appYear)
     }
@@ -133,8 +130,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         val adRequest = AdRequest.Builder().build()
         if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) mAdView.loadAd(adRequest)
 
-        val context = this
-        val dialogBuilder = AlertDialog.Builder(context)
+        val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setView(R.layout.progressbar)
         dialogBuilder.setCancelable(false)
         dialog = dialogBuilder.create()
@@ -143,7 +139,7 @@ class MainActivity : BaseActivity(), CalendarDayView.OnCalendarDayViewClickListe
         // Marquee scrolling of this text needs the view selected, which buildMainView does.
         mTextMainDay = findViewById(R.id.activity_main_text_day_of_month)
         rvList = findViewById(R.id.rvList)
-        rvList?.layoutManager = LinearLayoutManager(context)
+        rvList?.layoutManager = LinearLayoutManager(this)
         rvList?.adapter = adapter
         rvList?.setHasFixedSize(false)
         // Nested scrolling is off so the list scrolls along with its parent instead of on its own.

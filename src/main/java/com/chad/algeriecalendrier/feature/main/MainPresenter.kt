@@ -209,27 +209,25 @@ class MainPresenter(
         // Calendar.getInstance(), which is the current date and not the date in the entry. The id
         // of -1 sets these rows apart from stored records.
         val data = mutableListOf<EventAlarm>()
-        for ((i, _) in names.withIndex()) {
-            run {
-                // Fields are split on ":", so field 1 is the month counted from 0 and field 2 is
-                // the year. A range such as "2-3" sits only in field 0 and has no effect on this
-                // match. Titles must not contain ":" if more fields are ever read.
-                if (names[i].toString().split(":")[1] == "" + month && names[i].toString()
-                        .split(":")[2] == "" + App.appYear
-                ) {
-                    val calendar = Calendar.getInstance()
-                    val event = EventAlarm()
-                        .apply {
-                            id = -1
-                            name = names[i].toString()
-                            day = calendar[Calendar.DAY_OF_MONTH]
-                            this.month = calendar[Calendar.MONTH]
-                            year = calendar[Calendar.YEAR]
-                            minute = 0
-                            hour = 0
-                        }
-                    data.add(event)
-                }
+        for (i in names.indices) {
+            // Fields are split on ":", so field 1 is the month counted from 0 and field 2 is
+            // the year. A range such as "2-3" sits only in field 0 and has no effect on this
+            // match. Titles must not contain ":" if more fields are ever read.
+            if (names[i].toString().split(":")[1] == "" + month && names[i].toString()
+                    .split(":")[2] == "" + App.appYear
+            ) {
+                val calendar = Calendar.getInstance()
+                val event = EventAlarm()
+                    .apply {
+                        id = -1
+                        name = names[i].toString()
+                        day = calendar[Calendar.DAY_OF_MONTH]
+                        this.month = calendar[Calendar.MONTH]
+                        year = calendar[Calendar.YEAR]
+                        minute = 0
+                        hour = 0
+                    }
+                data.add(event)
             }
         }
         return data
