@@ -295,7 +295,7 @@ class MainNewPresenter(
             // Fields are compared as strings, so the month must be written without padding. month
             // is Int?, so a null month becomes "null" and matches no entry. For example, month 4
             // with App.appYear 2024 selects the four 2024 entries whose second field is "4".
-            if (date.toString().split(":")[1] == month.toString() + "" && date.toString().split(":")[2] == App.appYear.toString() + "") {
+            if (date.toString().split(":")[1] == month.toString() && date.toString().split(":")[2] == App.appYear.toString()) {
                 val calendar = Calendar.getInstance()
                 val eventAlarm = EventAlarm()
                 // An id of -1 marks this as a built-in entry rather than a stored EventDao row.
@@ -370,7 +370,7 @@ class MainNewPresenter(
                     // When a match is found, the slot gets App.appMonth as text and the alarm flag
                     // for that event's date is set to true.
                     if (list[k].day == i + 1) {
-                        App.eventAlarm[i] = App.appMonth!!.toString() + ""
+                        App.eventAlarm[i] = App.appMonth!!.toString()
                         preferenceHelper?.putBoolean(
                             "alarm_" + list[k].day + "/"
                                     + list[k].month + "/" + list[k].year, true
