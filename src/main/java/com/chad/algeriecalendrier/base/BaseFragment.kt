@@ -5,11 +5,6 @@ import androidx.fragment.app.Fragment
 open class BaseFragment : Fragment() {
 
     /**
-     * Get activity as Base activity
-     *
-     * @return BaseActivity or null
-     */
-    /**
      * Set activity as Base activity
      *
      * @param activity BaseActivity
@@ -24,6 +19,11 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    /**
+     * Get activity as Base activity
+     *
+     * @return BaseActivity or null
+     */
     fun getdActivity(): BaseActivity? {
         if (dActivity == null) {
             // The cast is cached until onDetach clears it, so a new host is picked up after

@@ -652,15 +652,15 @@ class CustomCalendarView @JvmOverloads constructor(
         }
     }
 
+    // --------------------------------------------------------------
+    // REGION Private methods to find the views and reuse
+    // --------------------------------------------------------------
     /**
      * Get day of the month text by given calendar instance
      *
      * @param calendar Calendar instance
      * @return Return day of the month text
      */
-    // --------------------------------------------------------------
-    // REGION Private methods to find the views and reuse
-    // --------------------------------------------------------------
     private fun getDayOfMonthText(calendar: Calendar): DayView {
         return getView(DAY_OF_MONTH_TEXT, calendar) as DayView
     }
