@@ -19,7 +19,7 @@ class MainPresenter(
     private var context: Context? = null
     private var preferenceHelper: PreferenceHelper? = null
     private var daoSession: DaoSession? = null
-    private var names = arrayOf<Any?>()
+    private var names = arrayOf<String>()
     /**
      * Must run before getData or initData, since it sets the DAO session and preference helper
      * those rely on. A null context throws at the !! below.
@@ -213,14 +213,14 @@ class MainPresenter(
             // Fields are split on ":", so field 1 is the month counted from 0 and field 2 is
             // the year. A range such as "2-3" sits only in field 0 and has no effect on this
             // match. Titles must not contain ":" if more fields are ever read.
-            if (names[i].toString().split(":")[1] == "" + month && names[i].toString()
+            if (names[i].split(":")[1] == "" + month && names[i]
                     .split(":")[2] == "" + App.appYear
             ) {
                 val calendar = Calendar.getInstance()
                 val event = EventAlarm()
                     .apply {
                         id = -1
-                        name = names[i].toString()
+                        name = names[i]
                         day = calendar[Calendar.DAY_OF_MONTH]
                         this.month = calendar[Calendar.MONTH]
                         year = calendar[Calendar.YEAR]

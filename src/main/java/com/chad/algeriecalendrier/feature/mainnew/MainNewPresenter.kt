@@ -21,7 +21,7 @@ class MainNewPresenter(
     private var preferenceHelper: PreferenceHelper? = null
     private var daoSession: DaoSession? = null
 
-    private var names: Array<Any> = arrayOf()
+    private var names: Array<String> = arrayOf()
 
     /**
      * context must be non-null and its application context must be an App. Otherwise the !! or the
@@ -295,14 +295,14 @@ class MainNewPresenter(
             // Fields are compared as strings, so the month must be written without padding. month
             // is Int?, so a null month becomes "null" and matches no entry. For example, month 4
             // with App.appYear 2024 selects the four 2024 entries whose second field is "4".
-            if (date.toString().split(":")[1] == month.toString() && date.toString().split(":")[2] == App.appYear.toString()) {
+            if (date.split(":")[1] == month.toString() && date.split(":")[2] == App.appYear.toString()) {
                 val calendar = Calendar.getInstance()
                 val eventAlarm = EventAlarm()
                 // An id of -1 marks this as a built-in entry rather than a stored EventDao row.
                 eventAlarm.id = -1L
                 // The whole raw entry string is kept as the name, so readers have to split it on
                 // ':' again to get the label or the on/off flag.
-                eventAlarm.name = date.toString()
+                eventAlarm.name = date
                 // day, month and year come from Calendar.getInstance(), which is the current date,
                 // not from the fields of the matched entry.
                 eventAlarm.day = calendar[Calendar.DAY_OF_MONTH]

@@ -32,13 +32,13 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
      * Month names, index 0 = January. Filled in initView; until then it is empty, so any index
      * read before that call would fail.
      */
-    private var names = arrayOf<Any>()
+    private var names = arrayOf<String>()
     /**
      * One newline-separated text block per month, kept parallel to names: entry i must describe
      * month names[i], and both arrays must hold exactly 12 entries for the wrap-around in
      * initListener to stay in bounds.
      */
-    private var contents = arrayOf<Any>()
+    private var contents = arrayOf<String>()
     /**
      * Current month index into names and contents, expected to be 0..11.
      */
@@ -90,7 +90,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
         buttonLeftArrow = findViewById(R.id.activity_main_pager_button_left_arrow)
         buttonRightArrow = findViewById(R.id.activity_main_pager_button_right_arrow)
         names = arrayOf("Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli", "Agustus", "September", "Oktober", "November", "Desember")
-        contents = arrayOf<Any>("01 Januari : Hari Tahun Baru Masehi (Internasional)\n"
+        contents = arrayOf("01 Januari : Hari Tahun Baru Masehi (Internasional)\n"
                 + "03 Januari : Hari Departemen Agama\n"
                 + "05 Januari : Hari Korps Wanita Angkatan Laut (KOWAL)\n"
                 + "10 Januari : Hari Gerakan Satu Juta Pohon (Internasional)\n"
@@ -271,7 +271,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
 
         )
         // Shows the starting month. This relies on both arrays having just been filled above.
-        tvMonthMasehi?.text = names[monthIndex].toString()
+        tvMonthMasehi?.text = names[monthIndex]
         setContent(monthIndex)
     }
 
@@ -280,7 +280,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
      * and the text stay in step.
      */
     fun setContent(index: Int) {
-        tvContent?.text = contents[index].toString()
+        tvContent?.text = contents[index]
     }
 
     /**
@@ -296,7 +296,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
             } else {
                 --monthIndex
             }
-            tvMonthMasehi?.text = names[monthIndex].toString()
+            tvMonthMasehi?.text = names[monthIndex]
             setContent(monthIndex)
         }
 
@@ -308,7 +308,7 @@ class MemorialDayActivity : BaseActivity(), MemorialDayView {
             } else {
                 ++monthIndex
             }
-            tvMonthMasehi?.text = names[monthIndex].toString()
+            tvMonthMasehi?.text = names[monthIndex]
             setContent(monthIndex)
         }
     }
