@@ -42,7 +42,6 @@ class MainNewActivity : BaseActivity(), MainNewView {
     private lateinit var calendarCountryView: CustomCalendarView
     private lateinit var mTextMainDay: TextView
     private var imgs = intArrayOf()
-    private var isNavRightOpen = false
     private lateinit var data: List<EventAlarm>
     private lateinit var navViewRight: NavigationView
     private lateinit var tvImageTitle: TextView
@@ -365,14 +364,10 @@ class MainNewActivity : BaseActivity(), MainNewView {
 
     // for navigation right
     fun openNavigationRight() {
-        // The flag is kept in step with the drawer here; closing by swipe does not pass through
-        // these methods.
-        isNavRightOpen = true
         drawer.openDrawer(navViewRight)
     }
 
     fun closeNavigationRight() {
-        isNavRightOpen = false
         drawer.closeDrawer(navViewRight)
     }
 
